@@ -1,0 +1,200 @@
+package com.a56999.aiyun.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.a56999.aiyun.Beans.AiYunBeanBusEmployee;
+import com.a56999.aiyun.R;
+
+/**
+ * Binds the employee register screen: root, toolbar and the included content binding, which
+ * receives the employee. Dirty bits: 1 employee, 2 include, 4 full invalidate.
+ */
+public class ActivityEmployeesRegisterBinding extends ViewDataBinding {
+    @Nullable
+    private static final IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @Nullable
+    public final ContentEmployeesRegisterBinding include;
+    private long mDirtyFlags;
+    @Nullable
+    private AiYunBeanBusEmployee mEmployee;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final Toolbar toolbar;
+
+    static {
+        // Three binding slots: 0 the root, 1 the included content layout, 2 the toolbar.
+        sIncludes = new IncludedLayouts(3);
+        // The include sits under slot 0; the layout tagged content_employees_register fills slot
+        // 1.
+        sIncludes.setIncludes(0, new String[]{"content_employees_register"}, new int[]{1}, new int[]{R.layout.content_employees_register});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 2);
+    }
+
+    public ActivityEmployeesRegisterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // Two observed slots: 0 the employee, 1 the include.
+        super(bindingComponent, root, 2);
+        this.mDirtyFlags = -1;
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.include = (ContentEmployeesRegisterBinding) bindings[1];
+        // Ties the include to this binding so its pending work and its changes are seen here on
+        // slot 1.
+        setContainedBinding(this.include);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.toolbar = (Toolbar) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 4 makes the next pass hand the employee to the include even if it never changed.
+            this.mDirtyFlags = 4;
+        }
+        // The include is invalidated too, so its own views rebind, not just its variable.
+        this.include.invalidateAll();
+        requestRebind();
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in the include counts as pending here.
+        if (this.include.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Id 10 is the employee variable; any other id leaves state alone and returns false.
+        if (10 == variableId) {
+            setEmployee((AiYunBeanBusEmployee) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setEmployee(@Nullable AiYunBeanBusEmployee Employee) {
+        // The listener on slot 0 moves to the new employee before it is stored, so its later
+        // notices set bit 1.
+        updateRegistration(0, Employee);
+        this.mEmployee = Employee;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Nullable
+    public AiYunBeanBusEmployee getEmployee() {
+        return this.mEmployee;
+    }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeEmployee((AiYunBeanBusEmployee) object, fieldId);
+            case 1:
+                return onChangeInclude((ContentEmployeesRegisterBinding) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeEmployee(AiYunBeanBusEmployee Employee, int fieldId) {
+        // Field id 0 is the whole-object notice; single property notices return false and schedule
+        // nothing.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeInclude(ContentEmployeesRegisterBinding Include, int fieldId) {
+        // Sets bit 2, but executeBindings tests only 5, so this alone does not re-pass the
+        // employee; the include's own pass still runs.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Read and cleared under the lock so a bit raised during this pass is kept for the
+            // next.
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        AiYunBeanBusEmployee employee = this.mEmployee;
+        // 5 = 1|4: the employee changed or everything was invalidated.
+        if ((dirtyFlags & 5) != 0) {
+            this.include.setEmployee(employee);
+        }
+        // Runs the include's pending bindings on every pass, whatever bits were set.
+        executeBindingsOn(this.include);
+    }
+
+    @NonNull
+    public static ActivityEmployeesRegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityEmployeesRegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityEmployeesRegisterBinding) DataBindingUtil.inflate(inflater, R.layout.activity_employees_register, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityEmployeesRegisterBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityEmployeesRegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        // Inflated without a parent, so the root's XML layout params are not applied.
+        return bind(inflater.inflate(R.layout.activity_employees_register, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ActivityEmployeesRegisterBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ActivityEmployeesRegisterBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // Only a view carrying this layout's root tag is accepted; a null or foreign tag throws.
+        if ("layout/activity_employees_register_0".equals(view.getTag())) {
+            return new ActivityEmployeesRegisterBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}
