@@ -21,7 +21,7 @@ public class AiYunWebSocket {
         if (mWebSocket == null) {
             try {
                 WebSocketFactory factory = new WebSocketFactory();
-                mWebSocket = factory.createSocket("");
+                mWebSocket = factory.createSocket(com.a56999.aiyun.AiYunApplication.getInstance().getString(com.a56999.aiyun.R.string.server_socket_url));
             } catch (IOException e) {
                 e.printStackTrace();
             }

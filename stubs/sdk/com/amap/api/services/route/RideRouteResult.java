@@ -1,0 +1,6 @@
+// Stand-in for the AMap search SDK's RideRouteResult (cycling routes), which the app only names in its
+// OnRouteSearchListener; the stand-in never produces one.
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}
