@@ -97,4 +97,125 @@ public class UserApi {
         Store.update("user", String.valueOf(user.get("user_id")), change);
         return Answer.of(1, "密码设置成功", null);
     }
+
+    // --- from i6 ---
+
+    private static final String[][] TRIP_TABLES = {{"free_ride", "freeRide"}, {"fast_goods", "goods"}, {"bus_booking", "bus"}};
+    private static final String[] TRIP_FIELDS = {"order_no", "start_province", "start_city", "start_district", "start_name",
+            "start_address", "start_latitude", "start_longitude", "end_province", "end_city", "end_district", "end_name",
+            "end_address", "end_latitude", "end_longitude", "add_time", "status", "goods_name", "bus_type", "plate", "allow_num"};
+
+    /**
+     * {user_id}: the user's trips (free rides, goods, bus bookings, and express/taxi orders as
+     * passenger or driver), open ones (status 1-5) first, each group newest first.
+     */
+    public Answer getMyTripListV2(Map<String, String> form) {
+        String userId = form.get("user_id");
+        java.util.List<Map<String, Object>> trips = new java.util.ArrayList<>();
+        for (String[] t : TRIP_TABLES) {
+            for (Map<String, Object> row : Store.find(t[0], "user_id", userId)) {
+                trips.add(trip(row, t[1]));
+            }
+        }
+        for (Map<String, Object> row : Store.rows("express_order")) {
+            if (userId != null && (userId.equals(String.valueOf(row.get("user_id"))) || userId.equals(String.valueOf(row.get("driver_id"))))) {
+                trips.add(trip(row, String.valueOf(row.get("type"))));
+            }
+        }
+        java.util.Collections.sort(trips, new java.util.Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                int byOpen = Boolean.compare(!isOpen(a), !isOpen(b));
+                return byOpen != 0 ? byOpen : Long.compare(time(b), time(a));
+            }
+        });
+        return Answer.ok(trips);
+    }
+
+    private static Map<String, Object> trip(Map<String, Object> row, String type) {
+        Map<String, Object> trip = new LinkedHashMap<>();
+        trip.put("order_type", type);
+        for (String key : TRIP_FIELDS) {
+            if (row.get(key) != null) {
+                trip.put(key, "status".equals(key) ? Integer.valueOf(String.valueOf(row.get(key))) : String.valueOf(row.get(key)));
+            }
+        }
+        return trip;
+    }
+
+    private static boolean isOpen(Map<String, Object> trip) {
+        Object s = trip.get("status");
+        return s instanceof Integer && (Integer) s >= 1 && (Integer) s <= 5;
+    }
+
+    private static long time(Map<String, Object> trip) {
+        try {
+            return Long.parseLong(String.valueOf(trip.get("add_time")));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** {identity, dial_type, user_id, dial_user_id, dial_phone}: records the call in "dial_record". */
+    public Answer dialRecord(Map<String, String> form) {
+        if (form.get("user_id") == null || form.get("dial_phone") == null || form.get("dial_phone").isEmpty()) {
+            return Answer.of(0, "拨号信息不完整", null);
+        }
+        Store.insert("dial_record", "id", new LinkedHashMap<String, Object>(form));
+        return Answer.ok(null);
+    }
+
+    /**
+     * {order_no}: data {orderLine: JSON text of [{lat, lon}]}, the points kept on the express order
+     * under "line", or else its start and end.
+     */
+    public Answer getOrderLine(Map<String, String> form) {
+        Map<String, Object> order = Store.first("express_order", "order_no", form.get("order_no"));
+        if (order == null) {
+            return Answer.of(0, "订单不存在", null);
+        }
+        Object line = order.get("line");
+        if (line == null) {
+            java.util.List<Map<String, Object>> points = new java.util.ArrayList<>();
+            for (String end : new String[]{"start", "end"}) {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("lat", order.get(end + "_latitude"));
+                p.put("lon", order.get(end + "_longitude"));
+                points.add(p);
+            }
+            line = points;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderLine", line instanceof String ? line : Answer.GSON.toJson(line));
+        return Answer.ok(data);
+    }
+
+    /** {user_id}: data {home_addr, company_addr} (JSON text each) as the user last saved them. */
+    public Answer getUserAddrSetting(Map<String, String> form) {
+        Map<String, Object> user = Store.get("user", String.valueOf(form.get("user_id")));
+        if (user == null) {
+            return Answer.of(0, "用户不存在", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String key : new String[]{"home_addr", "company_addr"}) {
+            if (user.get(key) != null) {
+                data.put(key, user.get(key));
+            }
+        }
+        return Answer.ok(data);
+    }
+
+    /** {user_id, and any of home_addr, company_addr, driver_voice, passenger_voice}: stores them on the user. */
+    public Answer updateUserSetting(Map<String, String> form) {
+        Map<String, Object> change = new LinkedHashMap<>();
+        for (String key : new String[]{"home_addr", "company_addr", "driver_voice", "passenger_voice"}) {
+            if (form.get(key) != null) {
+                change.put(key, form.get(key));
+            }
+        }
+        if (Store.update("user", String.valueOf(form.get("user_id")), change) == null) {
+            return Answer.of(0, "用户不存在", null);
+        }
+        return Answer.of(1, "设置成功", null);
+    }
 }

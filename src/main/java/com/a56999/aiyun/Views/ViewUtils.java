@@ -23,6 +23,7 @@ public class ViewUtils
 
         ConstraintLayout mProgressLayout = new ConstraintLayout(view.getContext());
         mProgressLayout.setTag(id);
+        mProgressLayout.setId(View.generateViewId());
         ConstraintSet constraintSet = new ConstraintSet();
         // Must be a child before clone, so the cloned set includes it when applyTo sets its
         // constraints.
@@ -40,6 +41,7 @@ public class ViewUtils
         constraintSet.applyTo(view);
 
         BallPulseView ballPulseView = new BallPulseView(view.getContext());
+        ballPulseView.setId(View.generateViewId());
         if (backColor != 0)
             ballPulseView.setAnimatingColor(progressColor);
         ConstraintSet constraintProgressSet = new ConstraintSet();

@@ -1,0 +1,133 @@
+package com.a56999.aiyun.trips;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.a56999.aiyun.Activities.GeneralAddressActivity;
+import com.a56999.aiyun.Activities.GoodsOrderForPassengerActivity;
+import com.a56999.aiyun.Activities.JourneyActivity;
+import com.a56999.aiyun.Activities.SearchKeyWordActivity;
+import com.a56999.aiyun.Backend;
+import com.a56999.aiyun.Fragments.CitiesListFragment;
+import com.a56999.aiyun.R;
+import com.amap.api.services.core.PoiItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.Store;
+
+import static com.a56999.aiyun.trips.Trips.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Rules the trip jobs rest on: required fields, the city page's filter, the trip list's order. */
+@RunWith(RobolectricTestRunner.class)
+public class PassengerTripsRulesTest {
+
+    private String userId;
+
+    @Before
+    public void setUp() {
+        Backend.up();
+        userId = login("13800000001");
+    }
+
+    @Test
+    public void goodsWithoutAGoodsNameIsRefusedOnThePhone() {
+        Intent intent = new Intent(app(), GoodsOrderForPassengerActivity.class);
+        intent.putExtra("poi-item", new ArrayList<PoiItem>());
+        intent.putExtra("start", place("广州火车站"));
+        intent.putExtra("end", place("北京路步行街"));
+        GoodsOrderForPassengerActivity edit = Robolectric.buildActivity(GoodsOrderForPassengerActivity.class, intent).setup().get();
+        confirm(edit, "select_time");
+        ((EditText) edit.findViewById(R.id.tv_receiver_name)).setText("李四");
+        ((EditText) edit.findViewById(R.id.tv_receiver_phone)).setText("13700000003");
+        edit.findViewById(R.id.btn_public_order).performClick();
+        idle();
+        assertEquals("请输入物品名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertTrue(Store.rows("fast_goods").isEmpty());
+    }
+
+    @Test
+    public void addressesAreNotSavedWithoutTheCompany() {
+        GeneralAddressActivity screen = Robolectric.buildActivity(GeneralAddressActivity.class).setup().get();
+        screen.findViewById(R.id.layout_home).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("result", place("广州塔")));
+        screen.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals("请设置公司的地址", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(null, Store.get("user", userId).get("home_addr"));
+    }
+
+    @Test
+    public void cityPageFiltersByPinyinAndSwitchesTheSearchCity() throws Exception {
+        Intent intent = new Intent(app(), SearchKeyWordActivity.class);
+        intent.putExtra("poi-item", new ArrayList<PoiItem>());
+        intent.putExtra("city-item", place("广州塔"));
+        intent.putExtra("type", "AcrossCity");
+        SearchKeyWordActivity picker = Robolectric.buildActivity(SearchKeyWordActivity.class, intent).setup().get();
+        RecyclerView cities = null;
+        for (android.support.v4.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CitiesListFragment) {
+                cities = (RecyclerView) f.getView().findViewById(R.id.list);
+            }
+        }
+        final RecyclerView list = cities;
+        assertTrue(count(list) > 10);
+        ((EditText) picker.findViewById(R.id.edt_cities)).setText("shen");
+        Backend.await(() -> count(list) == 1);
+        row(list, 0).performClick();
+        assertEquals("深圳市", ((TextView) picker.findViewById(R.id.tv_cities)).getText().toString());
+
+        ((EditText) picker.findViewById(R.id.edt_key_word)).setText("福田");
+        RecyclerView places = PassengerTripsTest.keyWordList(picker);
+        Backend.await(() -> count(places) > 0);
+    }
+
+    @Test
+    public void openTripsComeBeforeFinishedOnes() throws Exception {
+        Map<String, Object> done = new LinkedHashMap<>();
+        done.put("user_id", userId);
+        done.put("status", 7);
+        done.put("start_name", "广州塔");
+        done.put("end_name", "天河城");
+        done.put("setout_time", "1700000000");
+        done.put("add_time", "1700000000");
+        Store.insert("free_ride", "id", done);
+        Map<String, Object> express = new LinkedHashMap<>();
+        express.put("order_no", "E1");
+        express.put("user_id", userId);
+        express.put("type", "express");
+        express.put("status", 2);
+        express.put("start_name", "广州南站");
+        express.put("end_name", "广州东站");
+        express.put("add_time", "1600000000");
+        Store.insert("express_order", "id", express);
+
+        JourneyActivity trips = Robolectric.buildActivity(JourneyActivity.class,
+                new Intent(app(), JourneyActivity.class).putExtra("identify", "passenger")).setup().get();
+        RecyclerView list = (RecyclerView) trips.findViewById(R.id.journey_list);
+        Backend.await(() -> count(list) == 2);
+        assertEquals("快车", ((TextView) row(list, 0).findViewById(R.id.tv_journey_type)).getText().toString());
+        assertEquals("顺风车", ((TextView) row(list, 1).findViewById(R.id.tv_journey_type)).getText().toString());
+        row(list, 0).performClick();
+        assertEquals(com.a56999.aiyun.Activities.JourneyDetailActivity.class.getName(),
+                shadowOf(trips).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,299 @@
+package com.a56999.aiyun.trips;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.a56999.aiyun.Activities.BusEditForPassengerActivity;
+import com.a56999.aiyun.Activities.BusRouteListActivity;
+import com.a56999.aiyun.Activities.BusTelDialogActivity;
+import com.a56999.aiyun.Activities.BusTripDetailForPassengerActivity;
+import com.a56999.aiyun.Activities.FreeRideEditAcrossCityForPassengerActivity;
+import com.a56999.aiyun.Activities.FreeRideEditInCityForPassengerActivity;
+import com.a56999.aiyun.Activities.FreeRideEditInWorkForPassengerActivity;
+import com.a56999.aiyun.Activities.FreeRideTripDetailForPassengerActivity;
+import com.a56999.aiyun.Activities.GeneralAddressActivity;
+import com.a56999.aiyun.Activities.GoodsDetailActivity;
+import com.a56999.aiyun.Activities.GoodsOrderForPassengerActivity;
+import com.a56999.aiyun.Activities.JourneyActivity;
+import com.a56999.aiyun.Activities.SearchKeyWordActivity;
+import com.a56999.aiyun.Backend;
+import com.a56999.aiyun.Beans.AiYunBeanJourney;
+import com.a56999.aiyun.R;
+import com.a56999.aiyun.Utils.Utils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.services.core.PoiItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+
+import static com.a56999.aiyun.trips.Trips.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The passenger's trip jobs F1-F9, each from its first screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PassengerTripsTest {
+
+    private String userId;
+
+    @Before
+    public void setUp() {
+        Backend.up();
+        userId = login("13800000001");
+    }
+
+    private Intent ride(Class<?> screen, PoiItem start, PoiItem end, int tag) {
+        Intent intent = new Intent(app(), screen);
+        intent.putExtra("poi-item", new ArrayList<PoiItem>());
+        intent.putExtra("start", start);
+        intent.putExtra("end", end);
+        intent.putExtra("tag", tag);
+        return intent;
+    }
+
+    /** F1: a keyword search in the chosen city; the chosen place comes back as "result". */
+    @Test
+    public void placePickerReturnsTheChosenPlace() throws Exception {
+        Intent intent = new Intent(app(), SearchKeyWordActivity.class);
+        intent.putExtra("poi-item", new ArrayList<PoiItem>());
+        intent.putExtra("city-item", place("广州塔"));
+        intent.putExtra("select-type", 2);
+        final SearchKeyWordActivity picker = Robolectric.buildActivity(SearchKeyWordActivity.class, intent).setup().get();
+        ((EditText) picker.findViewById(R.id.edt_key_word)).setText("天河城");
+        final RecyclerView list = keyWordList(picker);
+        Backend.await(() -> count(list) == 1);
+
+        row(list, 0).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        PoiItem chosen = shadowOf(picker).getResultIntent().getParcelableExtra("result");
+        assertEquals("天河城", chosen.getTitle());
+    }
+
+    static RecyclerView keyWordList(SearchKeyWordActivity picker) {
+        for (android.support.v4.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.a56999.aiyun.Fragments.KeyWordFragment) {
+                return (RecyclerView) f.getView().findViewById(R.id.list);
+            }
+        }
+        throw new AssertionError("no keyword page");
+    }
+
+    /** F2: home and company picked through the picker are saved for the user and kept on the phone. */
+    @Test
+    public void homeAndCompanyAreSaved() throws Exception {
+        GeneralAddressActivity screen = Robolectric.buildActivity(GeneralAddressActivity.class).setup().get();
+        screen.findViewById(R.id.layout_home).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchKeyWordActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("result", place("广州塔")));
+        screen.findViewById(R.id.layout_company).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result", place("天河城")));
+
+        screen.findViewById(R.id.btn_save).performClick();
+        Backend.await(screen::isFinishing);
+        assertTrue(String.valueOf(Store.get("user", userId).get("home_addr")).contains("广州塔"));
+        assertTrue(Utils.getPreference(screen, "general_pre_company").contains("天河城"));
+    }
+
+    /** F3: an in-city ride is priced, published and followed on its detail screen. */
+    @Test
+    public void inCityRideIsPublished() throws Exception {
+        FreeRideEditInCityForPassengerActivity edit = Robolectric.buildActivity(FreeRideEditInCityForPassengerActivity.class,
+                ride(FreeRideEditInCityForPassengerActivity.class, place("广州塔"), place("广州东站"), 1)).setup().get();
+        confirm(edit, "select_num");
+        confirm(edit, "select_time");
+        TextView price = (TextView) edit.findViewById(R.id.tv_price);
+        Backend.await(() -> price.getText().toString().contains("元"));
+
+        edit.mBtnPublic.performClick();
+        Backend.await(edit::isFinishing);
+        Map<String, Object> row = Store.rows("free_ride").get(0);
+        assertEquals(userId, row.get("user_id"));
+        assertEquals("广州东站", row.get("end_name"));
+        Intent detail = shadowOf(edit).getNextStartedActivity();
+        assertEquals(FreeRideTripDetailForPassengerActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(row.get("order_no"), ((AiYunBeanJourney) detail.getSerializableExtra("journey")).getOrder_no());
+    }
+
+    /** F4: an across-city ride with the "won't share" choice is published. */
+    @Test
+    public void acrossCityRideIsPublished() throws Exception {
+        FreeRideEditAcrossCityForPassengerActivity edit = Robolectric.buildActivity(FreeRideEditAcrossCityForPassengerActivity.class,
+                ride(FreeRideEditAcrossCityForPassengerActivity.class, place("广州南站"), place("深圳北站"), 0)).setup().get();
+        confirm(edit, "select_time");
+        confirm(edit, "select_time");
+        confirm(edit, "select_num");
+        edit.findViewById(R.id.tv_access_pc).performClick();
+        idle();
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) edit.getSupportFragmentManager()
+                .findFragmentByTag("select_pc").getView().findViewById(R.id.picker_custom);
+        wheel.setValue(1);
+        confirm(edit, "select_pc");
+        Backend.await(() -> ((TextView) edit.findViewById(R.id.tv_price)).getText().toString().contains("元"));
+
+        edit.findViewById(R.id.btn_public_order).performClick();
+        Backend.await(edit::isFinishing);
+        Map<String, Object> row = Store.rows("free_ride").get(0);
+        assertEquals("1", row.get("is_pinche"));
+        assertEquals("2", row.get("tag_type"));
+        assertEquals("深圳市", row.get("end_city"));
+    }
+
+    /** F5: the to-work ride goes from the saved home to the saved company. */
+    @Test
+    public void toWorkRideIsPublished() throws Exception {
+        FreeRideEditInWorkForPassengerActivity edit = Robolectric.buildActivity(FreeRideEditInWorkForPassengerActivity.class,
+                ride(FreeRideEditInWorkForPassengerActivity.class, place("中山大学(南校园)"), place("天河城"), 3)).setup().get();
+        confirm(edit, "select_num");
+        confirm(edit, "select_time");
+        Backend.await(() -> ((TextView) edit.findViewById(R.id.tv_price)).getText().toString().contains("元"));
+
+        edit.findViewById(R.id.btn_public_order).performClick();
+        Backend.await(edit::isFinishing);
+        Map<String, Object> row = Store.rows("free_ride").get(0);
+        assertEquals("3", row.get("tag_type"));
+        assertEquals("中山大学(南校园)", row.get("start_name"));
+    }
+
+    /** F6: the driver's offer on the same route is listed and called; "done" closes the ride. */
+    @Test
+    public void publishedRideIsFollowed() throws Exception {
+        AiYunBeanJourney journey = publishRide();
+        Map<String, Object> driver = new LinkedHashMap<>();
+        driver.put("phone", "13900000002");
+        driver.put("nick_name", "张三");
+        String driverId = Store.insert("user", "user_id", driver);
+        Map<String, Object> offer = new LinkedHashMap<>();
+        offer.put("user_id", driverId);
+        offer.put("identity", "driver");
+        offer.put("status", 1);
+        offer.put("start_city", "广州市");
+        offer.put("end_city", "广州市");
+        offer.put("start_name", "广州南站");
+        offer.put("end_name", "广州火车站");
+        offer.put("setout_time", "1700000000");
+        Store.insert("free_ride", "id", offer);
+
+        Intent intent = new Intent(app(), FreeRideTripDetailForPassengerActivity.class).putExtra("journey", journey);
+        FreeRideTripDetailForPassengerActivity detail = Robolectric.buildActivity(FreeRideTripDetailForPassengerActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.message_list);
+        Backend.await(() -> count(list) == 1);
+        row(list, 0).findViewById(R.id.img_call).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("tel:13900000002", shadowOf(detail).getNextStartedActivity().getDataString());
+        assertEquals(driverId, Store.rows("dial_record").get(0).get("dial_user_id"));
+
+        shadowOf(detail).clickMenuItem(R.id.action_done);
+        Backend.await(detail::isFinishing);
+        assertEquals(7, Store.first("free_ride", "order_no", journey.getOrder_no()).get("status"));
+    }
+
+    /** A ride published by this passenger, as the publishing screen hands it to the detail screen. */
+    private AiYunBeanJourney publishRide() {
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("user_id", userId);
+        form.put("start_city", "广州市");
+        form.put("start_name", "广州塔");
+        form.put("end_city", "广州市");
+        form.put("end_name", "广州东站");
+        form.put("setout_time", "1700000000");
+        String orderNo = new backend.FreeRideApi().passengerAddFreeRide(form).data.replaceAll(".*\"order_no\":\"([^\"]+)\".*", "$1");
+        AiYunBeanJourney journey = new AiYunBeanJourney();
+        journey.setOrder_no(orderNo);
+        journey.setOrder_type("freeRide");
+        journey.setAdd_time("1700000000");
+        journey.setStatus(1);
+        return journey;
+    }
+
+    /** F7: a goods order is posted with its receiver and followed on the goods detail screen. */
+    @Test
+    public void goodsOrderIsPublished() throws Exception {
+        GoodsOrderForPassengerActivity edit = Robolectric.buildActivity(GoodsOrderForPassengerActivity.class,
+                ride(GoodsOrderForPassengerActivity.class, place("广州火车站"), place("北京路步行街"), 0)).setup().get();
+        confirm(edit, "select_time");
+        ((EditText) edit.findViewById(R.id.tv_receiver_name)).setText("李四");
+        ((EditText) edit.findViewById(R.id.tv_receiver_phone)).setText("13700000003");
+        ((EditText) edit.findViewById(R.id.tv_goods_name)).setText("文件");
+        edit.findViewById(R.id.btn_public_order).performClick();
+        Backend.await(edit::isFinishing);
+        Map<String, Object> row = Store.rows("fast_goods").get(0);
+        assertEquals("13700000003", row.get("recipients_tel"));
+
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, next).setup().get();
+        assertEquals("文件", ((TextView) detail.findViewById(R.id.tv_detail)).getText().toString());
+        Backend.await(() -> ((RecyclerView) detail.findViewById(R.id.message_list)).getAdapter() != null);
+    }
+
+    /** F8: a line's buses are listed, their phones open the phone list, and a booking opens the booked trip. */
+    @Test
+    public void busLineIsListedAndBooked() throws Exception {
+        Map<String, Object> bus = new LinkedHashMap<>();
+        String[] place = {"广东省", "广州市", "天河区", "广州东站", "广东省", "深圳市", "福田区", "深圳北站"};
+        String[] keys = {"start_province", "start_city", "start_district", "start_name", "end_province", "end_city", "end_district", "end_name"};
+        Intent line = new Intent(app(), BusRouteListActivity.class);
+        for (int i = 0; i < keys.length; i++) {
+            bus.put(keys[i], place[i]);
+            line.putExtra(keys[i], place[i]);
+        }
+        bus.put("plate", "粤A12345");
+        bus.put("setout_time", "08:30");
+        Map<String, String> tel = new LinkedHashMap<>();
+        tel.put("tel", "02088886666");
+        bus.put("bus_tel", Arrays.asList(tel));
+        Store.insert("bus_line", "id", bus);
+        BusRouteListActivity buses = Robolectric.buildActivity(BusRouteListActivity.class, line).setup().get();
+        RecyclerView list = (RecyclerView) buses.findViewById(R.id.bus_list);
+        Backend.await(() -> count(list) == 1);
+        row(list, 0).findViewById(R.id.img_call).performClick();
+        Intent phones = shadowOf(buses).getNextStartedActivity();
+        assertEquals(BusTelDialogActivity.class.getName(), phones.getComponent().getClassName());
+
+        BusEditForPassengerActivity edit = Robolectric.buildActivity(BusEditForPassengerActivity.class,
+                ride(BusEditForPassengerActivity.class, place("广州东站"), place("深圳北站"), 1)).setup().get();
+        confirm(edit, "select_num");
+        confirm(edit, "select_time");
+        edit.findViewById(R.id.btn_public_order).performClick();
+        Backend.await(edit::isFinishing);
+        assertEquals("深圳北站", Store.rows("bus_booking").get(0).get("end_name"));
+        assertEquals(BusTripDetailForPassengerActivity.class.getName(),
+                shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** F9: the passenger's published ride is listed and opens its free-ride detail. */
+    @Test
+    public void tripsAreListed() throws Exception {
+        AiYunBeanJourney journey = publishRide();
+        Intent intent = new Intent(app(), JourneyActivity.class).putExtra("identify", "passenger");
+        JourneyActivity trips = Robolectric.buildActivity(JourneyActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) trips.findViewById(R.id.journey_list);
+        Backend.await(() -> count(list) == 1);
+        row(list, 0).performClick();
+        Intent detail = shadowOf(trips).getNextStartedActivity();
+        assertEquals(FreeRideTripDetailForPassengerActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(journey.getOrder_no(), ((AiYunBeanJourney) detail.getSerializableExtra("journey")).getOrder_no());
+    }
+}

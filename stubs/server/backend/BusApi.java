@@ -1,0 +1,73 @@
+// Stand-in for the app's backend: the Bus controller. Buses on a line are rows of table "bus_line"
+// (what bus operators publish: start_* / end_* places, setout_time, plate, allow_num, bus_tel,
+// pass_point); passengers' bookings are kept in table "bus_booking".
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BusApi {
+
+    private static final String[] PLACE = {"start_province", "start_city", "start_district", "start_name",
+            "end_province", "end_city", "end_district", "end_name"};
+
+    /** {province, city, district, name, lat, lon}: the lines leaving the city, each with line_num buses. */
+    public Answer getBusLine(Map<String, String> form) {
+        Map<String, Map<String, Object>> lines = new LinkedHashMap<String, Map<String, Object>>();
+        for (Map<String, Object> bus : Store.find("bus_line", "start_city", form.get("city"))) {
+            StringBuilder key = new StringBuilder();
+            Map<String, Object> line = new LinkedHashMap<String, Object>();
+            for (String k : PLACE) {
+                key.append(bus.get(k)).append('|');
+                line.put(k, bus.get(k));
+            }
+            Map<String, Object> seen = lines.get(key.toString());
+            line.put("line_num", String.valueOf(seen == null ? 1 : Integer.parseInt((String) seen.get("line_num")) + 1));
+            lines.put(key.toString(), line);
+        }
+        return Answer.ok(new ArrayList<Map<String, Object>>(lines.values()));
+    }
+
+    /** {start_* and end_* province, city, district, name}: the buses of that line. */
+    public Answer getBusList(Map<String, String> form) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> bus : Store.rows("bus_line")) {
+            boolean match = true;
+            for (String k : PLACE) {
+                match &= FreeRideApi.same(bus.get(k), form.get(k));
+            }
+            if (match) {
+                out.add(bus);
+            }
+        }
+        return Answer.ok(out);
+    }
+
+    /** A passenger's booking {user_id, start_*, end_*, num, tag_type, setout_time}: data {order_no}. */
+    public Answer addBusLine(Map<String, String> form) {
+        for (String key : new String[]{"user_id", "start_name", "end_name", "setout_time", "num"}) {
+            if (FreeRideApi.blank(form.get(key))) {
+                return Answer.of(0, "预约信息不完整", null);
+            }
+        }
+        Map<String, Object> row = new LinkedHashMap<String, Object>(form);
+        row.put("status", 1);
+        row.put("order_type", "bus");
+        row.put("add_time", form.get("setout_time"));
+        String id = Store.insert("bus_booking", "id", row);
+        row.put("order_no", "BB" + id);
+        Store.update("bus_booking", id, row);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("order_no", "BB" + id);
+        return Answer.of(1, "预约成功", data);
+    }
+
+    /** {user_id, identity}: data {busCount} = the user's open bookings. */
+    public Answer handingBusTrip(Map<String, String> form) {
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("busCount", FreeRideApi.open("bus_booking", form.get("user_id")));
+        return Answer.ok(data);
+    }
+}
