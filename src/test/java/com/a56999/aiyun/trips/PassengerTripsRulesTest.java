@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.a56999.aiyun.Activities.GeneralAddressActivity;
 import com.a56999.aiyun.Activities.GoodsOrderForPassengerActivity;
 import com.a56999.aiyun.Activities.JourneyActivity;
+import com.a56999.aiyun.Activities.JourneyDetailActivity;
 import com.a56999.aiyun.Activities.SearchKeyWordActivity;
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.Fragments.CitiesListFragment;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -118,6 +120,10 @@ public class PassengerTripsRulesTest {
         express.put("start_name", "广州南站");
         express.put("end_name", "广州东站");
         express.put("add_time", "1600000000");
+        express.put("start_latitude", "22.989217");
+        express.put("start_longitude", "113.269211");
+        express.put("end_latitude", "23.150512");
+        express.put("end_longitude", "113.324820");
         Store.insert("express_order", "id", express);
 
         JourneyActivity trips = Robolectric.buildActivity(JourneyActivity.class,
@@ -127,7 +133,10 @@ public class PassengerTripsRulesTest {
         assertEquals("快车", ((TextView) row(list, 0).findViewById(R.id.tv_journey_type)).getText().toString());
         assertEquals("顺风车", ((TextView) row(list, 1).findViewById(R.id.tv_journey_type)).getText().toString());
         row(list, 0).performClick();
-        assertEquals(com.a56999.aiyun.Activities.JourneyDetailActivity.class.getName(),
-                shadowOf(trips).getNextStartedActivity().getComponent().getClassName());
+        Intent detail = shadowOf(trips).getNextStartedActivity();
+        assertEquals(JourneyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        JourneyDetailActivity line = Robolectric.buildActivity(JourneyDetailActivity.class, detail).setup().get();
+        assertTrue(((TextView) line.findViewById(R.id.tv_end)).getText().toString().endsWith("广州东站"));
+        Backend.await(() -> ReflectionHelpers.getField(line, "mPolyline") != null);
     }
 }

@@ -124,12 +124,20 @@ public class PassengerTripsTest {
         confirm(edit, "select_time");
         TextView price = (TextView) edit.findViewById(R.id.tv_price);
         Backend.await(() -> price.getText().toString().contains("元"));
+        edit.findViewById(R.id.tv_needs).performClick();
+        idle();
+        android.view.View needs = edit.getSupportFragmentManager().findFragmentByTag("select_extra_need").getView();
+        RecyclerView needList = (RecyclerView) needs.findViewById(R.id.list);
+        Backend.await(() -> count(needList) > 0);
+        row(needList, 0).performClick();
+        needs.findViewById(R.id.tv_confirm).performClick();
 
         edit.mBtnPublic.performClick();
         Backend.await(edit::isFinishing);
         Map<String, Object> row = Store.rows("free_ride").get(0);
         assertEquals(userId, row.get("user_id"));
         assertEquals("广州东站", row.get("end_name"));
+        assertEquals("可带宠物", row.get("trip_demand"));
         Intent detail = shadowOf(edit).getNextStartedActivity();
         assertEquals(FreeRideTripDetailForPassengerActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(row.get("order_no"), ((AiYunBeanJourney) detail.getSerializableExtra("journey")).getOrder_no());
@@ -271,6 +279,10 @@ public class PassengerTripsTest {
         row(list, 0).findViewById(R.id.img_call).performClick();
         Intent phones = shadowOf(buses).getNextStartedActivity();
         assertEquals(BusTelDialogActivity.class.getName(), phones.getComponent().getClassName());
+        BusTelDialogActivity dialog = Robolectric.buildActivity(BusTelDialogActivity.class, phones).setup().get();
+        android.widget.ListView tels = (android.widget.ListView) dialog.findViewById(R.id.tel_list);
+        tels.getAdapter().getView(0, null, tels).findViewById(R.id.tv_tel).performClick();
+        assertEquals("tel:02088886666", shadowOf(dialog).getNextStartedActivity().getDataString());
 
         BusEditForPassengerActivity edit = Robolectric.buildActivity(BusEditForPassengerActivity.class,
                 ride(BusEditForPassengerActivity.class, place("广州东站"), place("深圳北站"), 1)).setup().get();
@@ -279,8 +291,11 @@ public class PassengerTripsTest {
         edit.findViewById(R.id.btn_public_order).performClick();
         Backend.await(edit::isFinishing);
         assertEquals("深圳北站", Store.rows("bus_booking").get(0).get("end_name"));
-        assertEquals(BusTripDetailForPassengerActivity.class.getName(),
-                shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        Intent booked = shadowOf(edit).getNextStartedActivity();
+        assertEquals(BusTripDetailForPassengerActivity.class.getName(), booked.getComponent().getClassName());
+        BusTripDetailForPassengerActivity trip = Robolectric.buildActivity(BusTripDetailForPassengerActivity.class, booked).setup().get();
+        trip.findViewById(R.id.btn_line_buses).performClick();
+        assertEquals("深圳北站", shadowOf(trip).getNextStartedActivity().getStringExtra("end_name"));
     }
 
     /** F9: the passenger's published ride is listed and opens its free-ride detail. */
