@@ -97,4 +97,136 @@ public class UserApi {
         Store.update("user", String.valueOf(user.get("user_id")), change);
         return Answer.of(1, "密码设置成功", null);
     }
+
+    /** {user_id, nick_name, sex, age, industry, company_name, profession}: stores the profile fields. */
+    public Answer updateUserInfo(Map<String, String> form) {
+        Map<String, Object> change = new LinkedHashMap<>();
+        for (String key : new String[]{"nick_name", "sex", "age", "industry", "company_name", "profession"}) {
+            if (form.containsKey(key)) {
+                change.put(key, form.get(key));
+            }
+        }
+        if (String.valueOf(form.get("nick_name")).trim().isEmpty()) {
+            return Answer.of(0, "昵称不能为空", null);
+        }
+        return Store.update("user", String.valueOf(form.get("user_id")), change) == null
+                ? Answer.of(0, "用户不存在", null) : Answer.of(1, "保存成功", null);
+    }
+
+    /** {user_id}: data {passenger_voice, driver_voice} (JSON texts) as last stored; status 0 when none is. */
+    public Answer getUserVoiceSetting(Map<String, String> form) {
+        return stored(form.get("user_id"), "passenger_voice", "driver_voice");
+    }
+
+    /** {user_id}: data {home_addr, company_addr} (JSON texts) as last stored; status 0 when none is. */
+    public Answer getUserAddrSetting(Map<String, String> form) {
+        return stored(form.get("user_id"), "home_addr", "company_addr");
+    }
+
+    private static Answer stored(String userId, String... keys) {
+        Map<String, Object> user = Store.get("user", String.valueOf(userId));
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String key : keys) {
+            if (user != null && user.get(key) != null) {
+                data.put(key, user.get(key));
+            }
+        }
+        return data.isEmpty() ? Answer.of(0, "未设置", null) : Answer.ok(data);
+    }
+
+    /**
+     * {user_id, and passenger_/driver_ is_voice, voice_start, voice_end and/or home_addr,
+     * company_addr}: each role's voice setting is kept as JSON text {is_voice, voice_start_time,
+     * voice_end_time}, the addresses as sent.
+     */
+    public Answer updateUserSetting(Map<String, String> form) {
+        Map<String, Object> change = new LinkedHashMap<>();
+        for (String role : new String[]{"passenger", "driver"}) {
+            if (form.containsKey(role + "_is_voice")) {
+                Map<String, Object> voice = new LinkedHashMap<>();
+                voice.put("is_voice", form.get(role + "_is_voice"));
+                voice.put("voice_start_time", form.get(role + "_voice_start"));
+                voice.put("voice_end_time", form.get(role + "_voice_end"));
+                change.put(role + "_voice", Answer.GSON.toJson(voice));
+            }
+        }
+        for (String key : new String[]{"home_addr", "company_addr"}) {
+            if (form.containsKey(key)) {
+                change.put(key, form.get(key));
+            }
+        }
+        return Store.update("user", String.valueOf(form.get("user_id")), change) == null
+                ? Answer.of(0, "用户不存在", null) : Answer.of(1, "设置成功", null);
+    }
+
+    /** {user_id}: the user's share texts and links, each naming the user's phone as recommender. */
+    public Answer getShareInfo(Map<String, String> form) {
+        Map<String, Object> user = Store.get("user", String.valueOf(form.get("user_id")));
+        if (user == null) {
+            return Answer.of(0, "请先登录", null);
+        }
+        String phone = String.valueOf(user.get("phone"));
+        String name = user.get("nick_name") != null ? String.valueOf(user.get("nick_name")) : phone;
+        String link = BackendServer.url("/Wap/AppShare/register?recom=" + phone);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("phone", phone);
+        data.put("recom", phone);
+        data.put("AppShareTitle", name + "邀请您使用爱运宝");
+        data.put("AppShareDes", "注册时填写推荐人手机号 " + phone);
+        data.put("AppShareUrl", link);
+        data.put("ShareRecommendUrl", link);
+        data.put("AppShareVipCard", BackendServer.url("/Wap/AppShare/card?recom=" + phone));
+        data.put("AppShareVipCardTitle", name + "的爱运宝名片");
+        data.put("AppShareVipCardDes", "推荐人 " + phone);
+        data.put("AppShareWxTimeLine", name + "邀请您使用爱运宝 " + link);
+        data.put("qrcodeTxt", "扫码注册，推荐人 " + phone);
+        data.put("useMethodUrl", BackendServer.url("/Wap/AppShare/useMethod"));
+        return Answer.ok(data);
+    }
+
+    /** {user_id, share_type, identify}: records a share in table "share". */
+    public Answer userAppShareSuccess(Map<String, String> form) {
+        if (Store.get("user", String.valueOf(form.get("user_id"))) == null) {
+            return Answer.of(0, "用户不存在", null);
+        }
+        Store.insert("share", "share_id", new LinkedHashMap<String, Object>(form));
+        return Answer.of(1, "分享成功", null);
+    }
+
+    /** {user_id, type trip|share}: data {avalible_money, remain_times} from AccountApi's records. */
+    public Answer getWithdrawCash(Map<String, String> form) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("avalible_money", AccountApi.balance(form.get("user_id"), form.get("type")).toPlainString());
+        data.put("remain_times", AccountApi.remainTimes(form.get("user_id")));
+        return Answer.ok(data);
+    }
+
+    /**
+     * {user_id, type, channel alipay|weixin, alipay_account or open_id, real_name, money}: books the
+     * withdrawal as a record of the type; refused when the account, the name or the sum is
+     * missing, the sum is over the balance or no withdrawal is left this month.
+     */
+    public Answer applyWithdrawCash(Map<String, String> form) {
+        String account = "weixin".equals(form.get("channel")) ? form.get("open_id") : form.get("alipay_account");
+        if (account == null || account.isEmpty() || form.get("real_name") == null || form.get("real_name").isEmpty()) {
+            return Answer.of(0, "请填写提现账号", null);
+        }
+        java.math.BigDecimal money;
+        try {
+            money = new java.math.BigDecimal(form.get("money")).setScale(2, java.math.RoundingMode.DOWN);
+        } catch (RuntimeException e) {
+            return Answer.of(0, "提现金额不正确", null);
+        }
+        synchronized (Store.class) {
+            String userId = form.get("user_id");
+            if (money.signum() <= 0 || money.compareTo(AccountApi.balance(userId, form.get("type"))) > 0) {
+                return Answer.of(0, "提现金额超出可提现余额", null);
+            }
+            if (AccountApi.remainTimes(userId) <= 0) {
+                return Answer.of(0, "本月提现次数已用完", null);
+            }
+            AccountApi.book(userId, form.get("type"), money.negate(), "提现", "提现至" + account);
+        }
+        return Answer.of(1, "提现申请已提交", null);
+    }
 }
