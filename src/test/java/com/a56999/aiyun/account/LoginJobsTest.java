@@ -152,4 +152,19 @@ public class LoginJobsTest {
         Backend.await(() -> "验证码错误".equals(((TextView) view(R.id.tv_tip)).getText().toString()));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("mPwdFragment") == null);
     }
+    @Test
+    public void repeatedCodeRequestGoesThroughThePictureCode() throws Exception {
+        Map<String, Object> earlier = new HashMap<>();
+        earlier.put("code", "1234");
+        earlier.put("picture", "5678");
+        Store.put("sms", "13900139000_register", earlier);
+        type(R.id.edt_phone, "13900139000");
+        confirm();
+        Backend.await(() -> view(R.id.img_verify) != null && view(R.id.img_verify).getVisibility() == View.VISIBLE);
+        assertEquals("输入图形验证码", ((TextView) view(R.id.tv_title)).getText().toString());
+        type(R.id.edt_code, String.valueOf(Store.get("sms", "13900139000_register").get("picture")));
+        confirm();
+        Backend.await(() -> view(R.id.img_verify).getVisibility() == View.GONE);
+        passSmsStep("13900139000", "register");
+    }
 }
