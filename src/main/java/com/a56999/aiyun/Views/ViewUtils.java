@@ -41,7 +41,6 @@ public class ViewUtils
         constraintSet.applyTo(view);
 
         BallPulseView ballPulseView = new BallPulseView(view.getContext());
-        ballPulseView.setId(View.generateViewId());
         if (backColor != 0)
             ballPulseView.setAnimatingColor(progressColor);
         ConstraintSet constraintProgressSet = new ConstraintSet();
