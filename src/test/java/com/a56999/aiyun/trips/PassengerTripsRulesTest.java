@@ -93,7 +93,8 @@ public class PassengerTripsRulesTest {
         final RecyclerView list = cities;
         assertTrue(count(list) > 10);
         ((EditText) picker.findViewById(R.id.edt_cities)).setText("shen");
-        Backend.await(() -> count(list) == 1);
+        // the filter runs on its own thread and hands the list to the adapter on the main thread
+        Backend.await(() -> count(list) == 1 && ((TextView) row(list, 0)).getText().toString().equals("深圳市"));
         row(list, 0).performClick();
         assertEquals("深圳市", ((TextView) picker.findViewById(R.id.tv_cities)).getText().toString());
 
