@@ -1454,6 +1454,11 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
     }
 
     private void initSocket() {
+        // A socket already connecting or connected keeps its one listener; only a new socket is
+        // given one and connected.
+        if (AiYunWebSocket.getInstance().getState() != WebSocketState.CREATED) {
+            return;
+        }
         AiYunWebSocket.getInstance().addListener(new WebSocketAdapter() {
             @Override
             public void onStateChanged(WebSocket websocket, WebSocketState newState) throws Exception {
@@ -1584,8 +1589,8 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
             public void onConnectError(WebSocket websocket, WebSocketException exception) throws Exception {
                 super.onConnectError(websocket, exception);
                 // A failed TCP connect is retried after the same 5 second delay.
-                // NOT_IN_CREATED_STATE means the socket object was already used, so initSocket()
-                // runs again to register a listener and connect afresh.
+                // NOT_IN_CREATED_STATE means the socket object was already used; initSocket()
+                // leaves a used socket alone.
                 if (exception.getError() == WebSocketError.SOCKET_CONNECT_ERROR) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override

@@ -23,6 +23,8 @@ public class ViewUtils
 
         ConstraintLayout mProgressLayout = new ConstraintLayout(view.getContext());
         mProgressLayout.setTag(id);
+        // ConstraintSet (constraint-layout 1.1) needs every child to have an id.
+        mProgressLayout.setId(View.generateViewId());
         ConstraintSet constraintSet = new ConstraintSet();
         // Must be a child before clone, so the cloned set includes it when applyTo sets its
         // constraints.
@@ -42,6 +44,7 @@ public class ViewUtils
         BallPulseView ballPulseView = new BallPulseView(view.getContext());
         if (backColor != 0)
             ballPulseView.setAnimatingColor(progressColor);
+        ballPulseView.setId(View.generateViewId());
         ConstraintSet constraintProgressSet = new ConstraintSet();
         mProgressLayout.addView(ballPulseView);
         constraintProgressSet.clone(mProgressLayout);

@@ -1,0 +1,304 @@
+package com.a56999.aiyun.driver;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.a56999.aiyun.Activities.AMapNaviActivity;
+import com.a56999.aiyun.Activities.AdActivity;
+import com.a56999.aiyun.Activities.CloseJourneyActivity;
+import com.a56999.aiyun.Activities.IndexForDriverActivity;
+import com.a56999.aiyun.Activities.PassengerJourneyListActivity;
+import com.a56999.aiyun.Backend;
+import com.a56999.aiyun.Fragments.NewOrderFragment;
+import com.a56999.aiyun.R;
+import com.a56999.aiyun.Utils.AiYunWebSocket;
+import com.a56999.aiyun.Utils.Utils;
+import com.a56999.aiyun.Views.TimerCountdownView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.Store;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The driver's jobs G1-G5 on IndexForDriverActivity and the screens it opens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverJobsTest {
+
+    static final OkHttpClient HTTP = new OkHttpClient();
+
+    Context app;
+    String driverId;
+    final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Backend.up();
+        app = RuntimeEnvironment.getApplication();
+        Utils.USER_ID = null;
+        driverId = user("13800000001", "driver");
+        Utils.savePreference(app, "user_id", driverId);
+        shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        moveTo(23.129, 113.264);
+        // the platform keeps the connectivity state as a sticky broadcast
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        AiYunWebSocket.disconnect(1000);
+    }
+
+    static String user(String phone, String identity) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("phone", phone);
+        user.put("identity", identity);
+        user.put("nick_name", "王师傅");
+        user.put("driverStatus", 1);
+        user.put("work_type", "express");
+        user.put("evaluation_star", "4.9");
+        return Store.insert("user", "user_id", user);
+    }
+
+    LocationManager locations() {
+        return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    void moveTo(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    IndexForDriverActivity home() throws Exception {
+        final IndexForDriverActivity a = open(IndexForDriverActivity.class, new Intent(app, IndexForDriverActivity.class));
+        Backend.await(() -> Utils.getPreference(a, "base_driver-" + driverId) != null);
+        return a;
+    }
+
+    /** Like Backend.await, but lets the main looper's clock run, so the location client reports again. */
+    static void tick(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for the app");
+    }
+
+    IndexForDriverActivity onDuty() throws Exception {
+        final IndexForDriverActivity a = home();
+        a.findViewById(R.id.layout_start_work).performClick();
+        tick(() -> AiYunWebSocket.isOpen() && backend.Sockets.isOnline(driverId));
+        return a;
+    }
+
+    static String post(String action, Map<String, String> form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            body.add(e.getKey(), e.getValue());
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + Backend.PORT + "/" + action).post(body.build()).build();
+        try (okhttp3.Response response = HTTP.newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The passenger: a logged-in socket that keeps the frames it receives, and the order it calls. */
+    static class Passenger extends WebSocketListener {
+        final String id = user("13900000002", "passenger");
+        final List<String> frames = new CopyOnWriteArrayList<>();
+        final WebSocket socket = HTTP.newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + Backend.PORT + "/socket").build(), this);
+
+        Passenger() throws Exception {
+            socket.send("{\"type\":\"Login\",\"identity\":\"passenger\",\"user_id\":\"" + id + "\"}");
+            Backend.await(() -> backend.Sockets.isOnline(id));
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            frames.add(text);
+        }
+
+        boolean got(String type) {
+            for (String f : frames) {
+                if (f.contains("\"type\":\"" + type + "\"")) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        String call() throws Exception {
+            Map<String, String> form = new LinkedHashMap<>();
+            form.put("user_id", id);
+            form.put("type", "express");
+            form.put("start_name", "广州塔");
+            form.put("start_latitude", "23.106");
+            form.put("start_longitude", "113.324");
+            form.put("end_name", "白云机场");
+            form.put("end_latitude", "23.392");
+            form.put("end_longitude", "113.299");
+            form.put("init_price", "58.5");
+            form.put("pinche", "0");
+            form.put("num", "1");
+            post("Passenger/callExpressV3", form);
+            return Store.rows("express_order").get(0).get("order_no").toString();
+        }
+    }
+
+    NewOrderFragment offered(IndexForDriverActivity a) throws Exception {
+        Backend.await(() -> a.getSupportFragmentManager().findFragmentByTag("new_order") != null
+                && a.getSupportFragmentManager().findFragmentByTag("new_order").getView() != null);
+        return (NewOrderFragment) a.getSupportFragmentManager().findFragmentByTag("new_order");
+    }
+
+    @Test
+    public void g1HomeShowsTodaysFiguresMessagesAndAds() throws Exception {
+        Map<String, Object> done = new LinkedHashMap<>();
+        done.put("driver_id", driverId);
+        done.put("status", 6);
+        done.put("total_price", 30);
+        Store.insert("express_order", "order_no", done);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("user_id", driverId);
+        message.put("title", "系统通知");
+        message.put("content", "欢迎加入爱运宝");
+        Store.insert("message", "id", message);
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("identity", "driver");
+        ad.put("img", "ad.png");
+        Store.insert("advert", "id", ad);
+
+        final IndexForDriverActivity a = home();
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
+        assertEquals("30.00", ((TextView) a.findViewById(R.id.tv_income)).getText().toString());
+        assertNotNull(Utils.getPreference(a, "base-" + driverId));
+        final RecyclerView messages = a.findViewById(R.id.message_list);
+        Backend.await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        Backend.await(() -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && AdActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void g2OnDutyOpensTheSocketAndReportsTheDriversPosition() throws Exception {
+        final IndexForDriverActivity a = onDuty();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ripple_view).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_end_work).getVisibility());
+        assertEquals("1", String.valueOf(Store.get("driver_duty", driverId).get("work_status")));
+        moveTo(23.2, 113.3);
+        tick(() -> "23.2".equals(String.valueOf(Store.get("driver_duty", driverId).get("lat"))));
+        Intent service = shadowOf((Application) app).peekNextStartedService();
+        assertNotNull(service);
+    }
+
+    @Test
+    public void g3OffDutyClosesTheSocket() throws Exception {
+        final IndexForDriverActivity a = onDuty();
+        a.findViewById(R.id.layout_end_work).performClick();
+        Backend.await(() -> !backend.Sockets.isOnline(driverId));
+        assertEquals("0", String.valueOf(Store.get("driver_duty", driverId).get("work_status")));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_start_work).getVisibility());
+        Intent service = null;
+        for (Intent i; (i = shadowOf((Application) app).getNextStartedService()) != null; ) {
+            service = i;
+        }
+        assertEquals("您已收车，点击出车开始听单", service.getStringExtra("content"));
+    }
+
+    @Test
+    public void g4NewOrderIsOfferedWithACountdownAndCanBeRefused() throws Exception {
+        final IndexForDriverActivity a = onDuty();
+        final String orderNo = new Passenger().call();
+        NewOrderFragment offer = offered(a);
+        assertTrue(((TextView) offer.getView().findViewById(R.id.tv_star)).getText().toString().contains("广州塔"));
+        TimerCountdownView timer = offer.getView().findViewById(R.id.timer);
+        assertNotNull(timer);
+        offer.getView().findViewById(R.id.img_close).performClick();
+        Backend.await(() -> String.valueOf(Store.get("express_order", orderNo).get("refused_by")).contains("," + driverId + ","));
+    }
+
+    @Test
+    public void g5GrabNavigateAndEndTheTrip() throws Exception {
+        final IndexForDriverActivity a = onDuty();
+        final Passenger passenger = new Passenger();
+        final String orderNo = passenger.call();
+        offered(a).getView().findViewById(R.id.timer).performClick();
+        Backend.await(() -> passenger.got("OrderGrab"));
+        Backend.await(() -> {
+            Intent next = shadowOf(a).peekNextStartedActivity();
+            return next != null && AMapNaviActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        moveTo(23.11, 113.32);
+        tick(() -> passenger.got("driverRealtimeLocation"));
+
+        AMapNaviActivity navi = open(AMapNaviActivity.class, shadowOf(a).getNextStartedActivity());
+        assertTrue(((TextView) navi.findViewById(R.id.tv_place)).getText().toString().contains("白云机场"));
+
+        navi.findViewById(R.id.btn_passengers).performClick();
+        final PassengerJourneyListActivity list = open(PassengerJourneyListActivity.class, shadowOf(navi).getNextStartedActivity());
+        final RecyclerView rows = list.findViewById(R.id.list);
+        Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        navi.findViewById(R.id.btn_close_journey).performClick();
+        final CloseJourneyActivity close = open(CloseJourneyActivity.class, shadowOf(navi).getNextStartedActivity());
+        final TextView fee = close.findViewById(R.id.edt_trip_fee);
+        Backend.await(() -> "58.50".equals(fee.getText().toString()));
+        ((TextView) close.findViewById(R.id.edt_stop_fee)).setText("5");
+        close.findViewById(R.id.btn_submit).performClick();
+        Backend.await(() -> passenger.got("OrderDone"));
+        assertEquals("5", String.valueOf(Store.get("express_order", orderNo).get("status")));
+        assertEquals(63.5, (Double) Store.get("express_order", orderNo).get("total_price"), 0.001);
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+}
