@@ -97,4 +97,15 @@ public class UserApi {
         Store.update("user", String.valueOf(user.get("user_id")), change);
         return Answer.of(1, "密码设置成功", null);
     }
+
+    // --- from i9 ---
+
+    /** {identity, dial_type, user_id, dial_user_id, dial_phone}: records a call before the app dials. */
+    public Answer dialRecord(Map<String, String> form) {
+        if (Store.get("user", String.valueOf(form.get("user_id"))) == null) {
+            return Answer.of(0, "请先登录", null);
+        }
+        Store.insert("dial_record", "id", new LinkedHashMap<String, Object>(form));
+        return Answer.of(1, "ok", null);
+    }
 }

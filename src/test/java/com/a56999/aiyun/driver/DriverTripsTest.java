@@ -1,0 +1,154 @@
+package com.a56999.aiyun.driver;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.a56999.aiyun.Activities.BusPassengerLocationlookActivity;
+import com.a56999.aiyun.Activities.BusTripDetailForDriverActivity;
+import com.a56999.aiyun.Activities.FreeRideTripDetailForDriverActivity;
+import com.a56999.aiyun.Activities.IndexForDriverActivity;
+import com.a56999.aiyun.Activities.JourneyActivity;
+import com.a56999.aiyun.Activities.UserDetailActivity;
+import com.a56999.aiyun.Backend;
+import com.a56999.aiyun.Beans.AiYunBeanJourney;
+import com.a56999.aiyun.R;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The driver's jobs G6-G8: free rides, bus trips and the user centre. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverTripsTest extends DriverTestBase {
+
+    String trip(String userId, String identity, String driverOrderNo) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("user_id", userId);
+        row.put("identity", identity);
+        row.put("tel", "13900000009");
+        row.put("num", 2);
+        row.put("time", System.currentTimeMillis() / 1000 + 3600);
+        row.put("start", "天河");
+        row.put("end", "番禺");
+        row.put("city", "广州市");
+        row.put("status", 1);
+        row.put("driver_order_no", driverOrderNo);
+        return Store.insert("free_ride", "order_no", row);
+    }
+
+    static AiYunBeanJourney journey(String orderNo) {
+        AiYunBeanJourney journey = new AiYunBeanJourney();
+        journey.setOrder_no(orderNo);
+        journey.setStatus(1);
+        journey.setAdd_time("" + System.currentTimeMillis() / 1000);
+        journey.setStart_name("广州东站");
+        journey.setStart_latitude("23.150");
+        journey.setStart_longitude("113.325");
+        journey.setEnd_name("深圳北站");
+        journey.setEnd_latitude("22.609");
+        journey.setEnd_longitude("114.029");
+        return journey;
+    }
+
+    /** Confirms the "接头暗号" dialog shown before a call and returns the dial intent. */
+    static Intent confirmCall(android.app.Activity a) throws Exception {
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void g6FreeRideTabListsNearbyTripsCallsAPassengerAndFinishesATrip() throws Exception {
+        String passengerId = user("13900000009", "passenger");
+        String mine = trip(driverId, "driver", null);
+        trip(passengerId, "passenger", mine);
+
+        IndexForDriverActivity a = home();
+        ((ViewPager) a.findViewById(R.id.container)).setCurrentItem(2);
+        final RecyclerView list = a.findViewById(R.id.list);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && list.findViewHolderForAdapterPosition(0) != null);
+        final TextView pending = a.findViewById(R.id.tv_pending_order_tip);
+        Backend.await(() -> "您有1个行程待处理".equals(pending.getText().toString()));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_call).performClick();
+        assertEquals("tel:13900000009", confirmCall(a).getDataString());
+        assertEquals("freeRide", Store.first("dial_record", "dial_user_id", passengerId).get("dial_type"));
+
+        pending.performClick();
+        assertEquals(JourneyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        Intent detail = new Intent(app, FreeRideTripDetailForDriverActivity.class).putExtra("journey", journey(mine));
+        FreeRideTripDetailForDriverActivity d = open(FreeRideTripDetailForDriverActivity.class, detail);
+        final RecyclerView passengers = d.findViewById(R.id.message_list);
+        Backend.await(() -> passengers.getAdapter() != null && passengers.getAdapter().getItemCount() == 1);
+        shadowOf(d).clickMenuItem(R.id.action_done);
+        Backend.await(d::isFinishing);
+        assertEquals("7", String.valueOf(Store.get("free_ride", mine).get("status")));
+    }
+
+    @Test
+    public void g7BusTripListsItsPassengersCallsOneAndShowsWhereTheyWait() throws Exception {
+        String passengerId = user("13900000010", "passenger");
+        Map<String, Object> booking = new LinkedHashMap<>();
+        booking.put("driver_id", driverId);
+        booking.put("user_id", passengerId);
+        booking.put("num", 1);
+        booking.put("setout_time", System.currentTimeMillis() / 1000 + 7200);
+        booking.put("startName", "天河客运站");
+        booking.put("endName", "深圳湾");
+        booking.put("start_latitude", 23.171);
+        booking.put("start_longitude", 113.345);
+        booking.put("end_latitude", 22.502);
+        booking.put("end_longitude", 113.946);
+        Store.insert("bus_order", "id", booking);
+
+        Intent intent = new Intent(app, BusTripDetailForDriverActivity.class).putExtra("journey", journey("b1"));
+        BusTripDetailForDriverActivity d = open(BusTripDetailForDriverActivity.class, intent);
+        final RecyclerView list = d.findViewById(R.id.message_list);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_call).performClick();
+        assertEquals("tel:13900000010", confirmCall(d).getDataString());
+        assertEquals("fastBus", Store.first("dial_record", "dial_phone", "13900000010").get("dial_type"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_location).performClick();
+        Intent look = shadowOf(d).getNextStartedActivity();
+        assertEquals(BusPassengerLocationlookActivity.class.getName(), look.getComponent().getClassName());
+        moveTo(23.132324, 113.324063);
+        BusPassengerLocationlookActivity map = open(BusPassengerLocationlookActivity.class, look);
+        java.lang.reflect.Field points = BusPassengerLocationlookActivity.class.getDeclaredField("poiItems");
+        points.setAccessible(true);
+        tick(() -> ((List<?>) points.get(map)).size() >= 4);
+    }
+
+    @Test
+    public void g8UserCentreShowsTheDriverAndOpensItsRows() throws Exception {
+        IndexForDriverActivity a = home();
+        ((ViewPager) a.findViewById(R.id.container)).setCurrentItem(0);
+        assertTrue(((TextView) a.findViewById(R.id.tv_evaluate)).getText().toString().startsWith("4.9"));
+        assertEquals("13800000001", ((TextView) a.findViewById(R.id.tv_star)).getText().toString());
+        a.findViewById(R.id.tv_trip).performClick();
+        assertEquals(JourneyActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.img_icon).performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(UserDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
+        assertEquals(1007, detail.requestCode & 0xffff);
+    }
+}
