@@ -81,10 +81,7 @@ public class DriverJobsTest extends DriverTestBase {
         assertNotNull(Utils.getPreference(a, "base-" + driverId));
         final RecyclerView messages = a.findViewById(R.id.message_list);
         Backend.await(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
-        Backend.await(() -> {
-            Intent next = shadowOf(a).peekNextStartedActivity();
-            return next != null && AdActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        started(a, AdActivity.class);
     }
 
     @Test
@@ -132,14 +129,11 @@ public class DriverJobsTest extends DriverTestBase {
         final String orderNo = passenger.call();
         offered(a).getView().findViewById(R.id.timer).performClick();
         Backend.await(() -> passenger.got("OrderGrab"));
-        Backend.await(() -> {
-            Intent next = shadowOf(a).peekNextStartedActivity();
-            return next != null && AMapNaviActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        Intent naviIntent = started(a, AMapNaviActivity.class);
         moveTo(23.11, 113.32);
         tick(() -> passenger.got("driverRealtimeLocation"));
 
-        AMapNaviActivity navi = open(AMapNaviActivity.class, shadowOf(a).getNextStartedActivity());
+        AMapNaviActivity navi = open(AMapNaviActivity.class, naviIntent);
         assertTrue(((TextView) navi.findViewById(R.id.tv_place)).getText().toString().contains("白云机场"));
 
         navi.findViewById(R.id.btn_passengers).performClick();

@@ -199,4 +199,18 @@ public abstract class DriverTestBase {
                 && a.getSupportFragmentManager().findFragmentByTag("new_order").getView() != null);
         return (NewOrderFragment) a.getSupportFragmentManager().findFragmentByTag("new_order");
     }
+
+    /** Waits until the activity started the given screen (skipping other starts) and returns its intent. */
+    static Intent started(final android.app.Activity a, final Class<?> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        Backend.await(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
 }
