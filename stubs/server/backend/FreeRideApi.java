@@ -82,6 +82,40 @@ public class FreeRideApi {
         return out;
     }
 
+    /**
+     * {page, province, city, district, name}: page 0 answers status 2 with the passengers' open rides starting in
+     * the city (in every city when the location gave none), split into those still to come and those past;
+     * other pages have no more.
+     */
+    public Answer driverGetListV3(Map<String, String> form) {
+        if (!"0".equals(form.get("page"))) {
+            return Answer.of(0, "没有更多行程了", null);
+        }
+        List<Map<String, Object>> future = new ArrayList<Map<String, Object>>(), formerly = new ArrayList<Map<String, Object>>();
+        long now = System.currentTimeMillis() / 1000;
+        for (Map<String, Object> ride : Store.find("free_ride", "identity", "passenger")) {
+            if (!"1".equals(String.valueOf(ride.get("status"))) || !blank(form.get("city")) && !same(ride.get("start_city"), form.get("city"))) {
+                continue;
+            }
+            Map<String, Object> user = Store.get("user", String.valueOf(ride.get("user_id")));
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("ayb_user_id", ride.get("user_id"));
+            item.put("credit_score", user == null ? null : user.get("credit_score"));
+            item.put("tel", user == null ? null : user.get("phone"));
+            item.put("num", ride.get("num"));
+            item.put("time", ride.get("setout_time"));
+            item.put("start", ride.get("start_name"));
+            item.put("end", ride.get("end_name"));
+            item.put("trip_demand", ride.get("trip_demand"));
+            item.put("is_pinche", ride.get("is_pinche"));
+            (Long.parseLong(String.valueOf(ride.get("setout_time"))) >= now ? future : formerly).add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("dataFuture", future);
+        data.put("dataFormerly", formerly);
+        return Answer.of(2, "", data);
+    }
+
     /** {user_id, identity, order_no}: the owner closes the ride as done (status 7). */
     public Answer doneFreeRide(Map<String, String> form) {
         for (String table : new String[]{"free_ride", "fast_goods"}) {
