@@ -2,7 +2,7 @@
 // stand-in produces no sound: each startSpeaking text is "spoken" on the main thread's queue,
 // calling the listener's onSpeakBegin then onCompleted(null); isSpeaking() is true until then.
 // createSynthesizer reports ready (onInit(0)) on the main thread's queue as well, after it has
-// returned the synthesizer.
+// returned the synthesizer. What was spoken is kept in `spoken`, for a run to read back.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -10,11 +10,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class SpeechSynthesizer {
     private static final int SUCCESS = 0;
+
+    /** The texts spoken so far, in order. */
+    public static final List<String> spoken = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> parameters = new HashMap<>();
@@ -41,7 +46,7 @@ public class SpeechSynthesizer {
         parameters.put(key, value);
     }
 
-    public void startSpeaking(String text, final SynthesizerListener listener) {
+    public void startSpeaking(final String text, final SynthesizerListener listener) {
         pending++;
         handler.postAtTime(new Runnable() {
             @Override
@@ -50,6 +55,7 @@ public class SpeechSynthesizer {
                     listener.onSpeakBegin();
                 }
                 pending--;
+                spoken.add(text);
                 if (listener != null) {
                     listener.onCompleted(null);
                 }

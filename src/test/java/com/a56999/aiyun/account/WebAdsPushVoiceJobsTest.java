@@ -25,6 +25,7 @@ import com.a56999.aiyun.Utils.AiYunVoiceUtilsV2;
 import com.a56999.aiyun.Utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.iflytek.cloud.SpeechSynthesizer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -196,20 +198,26 @@ public class WebAdsPushVoiceJobsTest {
 
     @Test
     public void orderPushIsSpokenWithinTheVoiceHoursOnly() throws Exception {
+        // the helper is an app-wide singleton: an earlier test's one would read that test's preferences
+        java.lang.reflect.Field instance = AiYunVoiceUtilsV2.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         AiYunVoiceUtilsV2.getInstance(app);
         shadowOf(Looper.getMainLooper()).idle();
         String order = "{\"identify\":\"driver\",\"voice_txt\":\"您有新的订单\"}";
         Intent broadcast = new Intent("com.alibaba.push2.action.NOTIFICATION_RECEIVED").setPackage(app.getPackageName())
                 .putExtra("extraMap", order);
 
+        SpeechSynthesizer.spoken.clear();
         driverVoice("1");
         deliver(broadcast);
-        assertFalse("speech queued", shadowOf(Looper.getMainLooper()).isIdle());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("您有新的订单"), SpeechSynthesizer.spoken);
 
         driverVoice("0");
         deliver(broadcast);
-        assertTrue("nothing to speak", shadowOf(Looper.getMainLooper()).isIdle());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("您有新的订单"), SpeechSynthesizer.spoken);
     }
 
     /** Runs the receiver for one broadcast, leaving what it queued on the main looper. */
