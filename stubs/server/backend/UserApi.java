@@ -97,4 +97,12 @@ public class UserApi {
         Store.update("user", String.valueOf(user.get("user_id")), change);
         return Answer.of(1, "密码设置成功", null);
     }
+
+    // --- from i7 ---
+
+    /** {user_id, identity, dial_type, dial_user_id, dial_phone}: keeps the call in table "dial_record". */
+    public Answer dialRecord(Map<String, String> form) {
+        Store.insert("dial_record", "dial_id", new LinkedHashMap<String, Object>(form));
+        return Answer.of(1, "ok", null);
+    }
 }
