@@ -1,12 +1,36 @@
 package com.a56999.aiyun.bus;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.a56999.aiyun.Backend;
+import com.a56999.aiyun.newApp.view.activity.CameraHintActivity;
+import com.yuyh.library.imgsel.ui.ISListActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import backend.Store;
 
-/** Test support for the bus jobs: rows as the other parts of the service leave them. */
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support for the bus jobs: rows as the other parts of the service leave them, and the user's hands. */
 final class Bus {
+    private static int photos;
+
     private Bus() {
     }
 
@@ -26,5 +50,47 @@ final class Bus {
     /** The service's staff pass (1) or refuse (-1) a record waiting in a table. */
     static void audit(String table, String id, int status, String content) {
         Store.update(table, id, row("status", status, "status_content", content));
+    }
+
+    static void grantCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A tap after the double-tap guard's second has passed. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the photo hint screen, when there is one, then the camera/gallery chooser and the picker with a fresh picture. */
+    static void photo(Activity screen, boolean camera) throws Exception {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next != null) {
+            assertEquals(CameraHintActivity.class.getName(), next.getComponent().getClassName());
+            shadowOf(screen).receiveResult(next, Activity.RESULT_OK, null);
+        }
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, camera ? 0 : 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ISListActivity.class.getName(), picker.getComponent().getClassName());
+        File file = new File(screen.getCacheDir(), "photo" + (++photos) + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent result = new Intent();
+        if (camera) {
+            result.putExtra("result", file.getPath());
+        } else {
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(file.getPath());
+            result.putStringArrayListExtra("result", paths);
+        }
+        int before = ShadowDialog.getShownDialogs().size();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, result);
+        // Luban compresses off the main thread, shows its progress dialog, and answers on the main looper.
+        Backend.await(() -> ShadowDialog.getShownDialogs().size() > before && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -81,7 +81,7 @@ public class BusOperatorRegisterActivity extends BaseActivity implements View.On
                 mManager.setUploadType(true);
             }
         } else {
-            mManager = new AiYunBeanBusManager(1, 1);
+            mManager = new AiYunBeanBusManager(2, 1);
         }
         // Binding must happen before initViews() because the listeners are attached to views
         // inside the bound include.
