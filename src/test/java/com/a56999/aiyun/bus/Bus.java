@@ -52,6 +52,27 @@ final class Bus {
         Store.update(table, id, row("status", status, "status_content", content));
     }
 
+    /**
+     * An audited operator (user me) with one audited bus, one audited driver (a user with phone driverPhone)
+     * and one running shift of both, as the earlier jobs leave them; returns the shift id.
+     */
+    static String fleet(String me, String driverPhone) {
+        Store.insert("bus_operator", "operator_id", row("user_id", me, "operator_type", "2", "upload_type", "2",
+                "operator_name", "张三", "operator_id_no", "440101199001011234", "status", 1, "status_content", "审核通过"));
+        String car = Store.insert("bus_car", "cars_id", row("user_id", me, "upload_type", "1", "car_plate_prov", "粤",
+                "car_plate", "A12345", "car_type", "大型客车", "seats", "45", "status", 1));
+        String driver = user(driverPhone);
+        Store.insert("bus_employee", "employee_id", row("operator_user_id", me, "employee_type", "1", "upload_type", "2",
+                "employee_name", "李四", "employee_tel", driverPhone, "status", 1));
+        java.util.List<String> crew = new ArrayList<>();
+        crew.add(driver);
+        return Store.insert("bus_line", "id", row("user_id", me, "cars_id", car, "follow_ids", crew, "status", 1,
+                "start_province", "广东省", "start_city", "广州市", "start_district", "天河区", "start_name", "广州东站",
+                "start_lat", "23.15", "start_lon", "113.32", "end_province", "广东省", "end_city", "深圳市",
+                "end_district", "福田区", "end_name", "深圳北站", "end_lat", "22.61", "end_lon", "114.03",
+                "setout_time", "1700000000", "pass_point", new ArrayList<>()));
+    }
+
     static void grantCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
