@@ -1,0 +1,89 @@
+package com.a56999.aiyun.bus;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.a56999.aiyun.Activities.BusPassengerLocationlookActivity;
+import com.a56999.aiyun.Backend;
+import com.a56999.aiyun.Beans.AiYunBeanBusEmployee;
+import com.a56999.aiyun.R;
+import com.a56999.aiyun.Utils.Utils;
+import com.a56999.aiyun.newApp.view.activity.AuditEmployeesActivity;
+import com.a56999.aiyun.newApp.view.activity.BusDriverShiftManagerActivity;
+import com.a56999.aiyun.newApp.view.activity.ShiftMatchDetailsActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H9: the driver sees his shift and its passengers, calls one and looks at where another waits. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverShiftsTest {
+    private BusDriverShiftManagerActivity shifts;
+    private String driver;
+
+    @Before
+    public void setUp() {
+        Backend.up();
+        String line = Bus.fleet(Bus.user("13800000001"), "13900000002");
+        driver = String.valueOf(Store.first("user", "phone", "13900000002").get("user_id"));
+        Utils.USER_ID = driver;
+        // a passenger's booking the service matched to the shift
+        Store.insert("bus_trip", "trip_id", Bus.row("line_id", line, "passengerId", "7", "name", "王五", "phone", "13700000003",
+                "num", "2", "setout_time", "1700000000", "startName", "广州东站", "endName", "深圳北站",
+                "start_latitude", 23.15, "start_longitude", 113.32, "end_latitude", 22.61, "end_longitude", 114.03));
+        Map<String, Object> me = Store.first("bus_employee", "employee_tel", "13900000002");
+        AiYunBeanBusEmployee employee = new Gson().fromJson(new Gson().toJson(me), AiYunBeanBusEmployee.class);
+        shifts = Robolectric.buildActivity(BusDriverShiftManagerActivity.class,
+                new Intent().putExtra("employee", employee)).setup().get();
+    }
+
+    private static View firstRow(RecyclerView list) throws Exception {
+        Backend.await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() > 0);
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    @Test
+    public void driverSeesHisShiftAndCallsItsPassenger() throws Exception {
+        Bus.tap(firstRow(shifts.findViewById(R.id.xrv_android)));
+        Backend.await(() -> shadowOf(shifts).peekNextStartedActivity() != null);
+        ShiftMatchDetailsActivity detail = Robolectric.buildActivity(ShiftMatchDetailsActivity.class,
+                shadowOf(shifts).getNextStartedActivity()).setup().get();
+        View passenger = firstRow(detail.findViewById(R.id.xrv_android));
+
+        Bus.tap(passenger.findViewById(R.id.iv_call_phone));
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700000003", dial.getDataString());
+        Map<String, Object> record = Store.first("dial_record", "user_id", driver);
+        assertEquals("7", record.get("dial_user_id"));
+
+        Bus.tap(passenger.findViewById(R.id.look_location));
+        assertEquals(BusPassengerLocationlookActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileIconOpensTheDriversOwnData() {
+        Bus.tap(shifts.findViewById(R.id.iv_me_info));
+        Intent mine = shadowOf(shifts).getNextStartedActivity();
+        assertEquals(AuditEmployeesActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals("meInfo", mine.getStringExtra("type"));
+        Robolectric.buildActivity(AuditEmployeesActivity.class, mine).setup();
+    }
+}
