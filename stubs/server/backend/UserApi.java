@@ -97,4 +97,35 @@ public class UserApi {
         Store.update("user", String.valueOf(user.get("user_id")), change);
         return Answer.of(1, "密码设置成功", null);
     }
+
+    // --- from i8 ---
+    /** {identity, dial_type, user_id, dial_user_id, dial_phone}: records who called whom. */
+    public Answer dialRecord(Map<String, String> form) {
+        if (form.get("dial_phone") == null || form.get("dial_phone").isEmpty()) {
+            return Answer.of(0, "号码为空", null);
+        }
+        Store.insert("dial_record", "id", new LinkedHashMap<String, Object>(form));
+        return Answer.of(1, "ok", null);
+    }
+
+    /** {order_no}: data {orderLine: [{lat, lon}]}, the pickup, the driver's reports on board, the destination. */
+    public Answer getOrderLine(Map<String, String> form) {
+        Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
+        if (order == null) {
+            return Answer.of(0, "订单不存在", null);
+        }
+        java.util.List<Map<String, Object>> line = new java.util.ArrayList<>();
+        String points = order.get("start_latitude") + "," + order.get("start_longitude") + ";"
+                + (order.get("line") == null ? "" : order.get("line")) + order.get("end_latitude") + "," + order.get("end_longitude");
+        for (String point : points.split(";")) {
+            String[] ll = point.split(",");
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("lat", Double.parseDouble(ll[0]));
+            p.put("lon", Double.parseDouble(ll[1]));
+            line.add(p);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderLine", line);
+        return Answer.ok(data);
+    }
 }

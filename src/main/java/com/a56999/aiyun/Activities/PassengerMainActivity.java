@@ -1928,6 +1928,11 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
      * fragment work inside them is posted with runOnUiThread or a main-looper Handler.
      */
     public void initSocket() {
+        // Only a new socket gets the listener and a connect. One already connecting or open keeps
+        // the listener it has (recreate copies it on reconnects).
+        if (AiYunWebSocket.getInstance().getState() != WebSocketState.CREATED) {
+            return;
+        }
         AiYunWebSocket.getInstance().
                 addListener(new WebSocketAdapter() {
 
@@ -2008,7 +2013,7 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
                                 if (dialog != null && dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
-                                CallMoreCarTipFragment.getInstance().dismiss();
+                                dismissCallMoreCarTip();
                                 break;
                             // Message type strings must match what the server sends character for
                             // character. Unknown types fall through the switch and are ignored.
@@ -2115,7 +2120,7 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
                                 });
                                 break;
                             case "noDriverGrab":
-                                CallMoreCarTipFragment.getInstance().dismiss();
+                                dismissCallMoreCarTip();
                                 final String order_type = jsonObject.getString("order_type");
                                 final int callTimes = jsonObject.getInt("call_times");
                                 runOnUiThread(new Runnable() {
@@ -2307,6 +2312,21 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
         AiYunWebSocket.connectAsynchronously();
     }
 
+
+    /**
+     * Closes the shown CallMoreCarTipFragment (tag "call_more_car"), if any, on the UI thread.
+     */
+    private void dismissCallMoreCarTip() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                CallMoreCarTipFragment tip = (CallMoreCarTipFragment) getSupportFragmentManager().findFragmentByTag("call_more_car");
+                if (tip != null) {
+                    tip.dismissAllowingStateLoss();
+                }
+            }
+        });
+    }
 
     /**
      * Shows the reconnecting notice first, then asks the socket to reconnect.

@@ -1,0 +1,327 @@
+// Stand-in for the app's backend: the Passenger controller (taxi / express orders in table "express_order", id = order_no).
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PassengerApi {
+
+    /** Order status: waiting, grabbed, driver arrived, on board, trip ended (to pay), paid, cancelled. */
+    static final int WAITING = 1, GRABBED = 2, ARRIVED = 3, ON_BOARD = 4, ENDED = 5, PAID = 6, CANCELLED = -1;
+
+    static final String[] START_FIELDS = {"province", "city", "district", "name", "address", "latitude", "longitude"};
+
+    static final List<String> CANCEL_REASONS = Arrays.asList("行程有变，暂时不需要用车", "司机迟迟未到", "司机要求取消订单", "上车地点有误");
+
+    /** Ids of drivers logged in on the socket and on duty (driver_duty work_status 1) in the city, of the work type when the row names one. */
+    static List<String> dutyDrivers(String city, String type) {
+        List<String> out = new ArrayList<>();
+        for (String id : Sockets.online("driver")) {
+            Map<String, Object> duty = Store.get("driver_duty", id);
+            if (duty == null || !"1".equals(text(duty.get("work_status")))) {
+                continue;
+            }
+            if (city != null && duty.get("city") != null && !city.equals(text(duty.get("city")))) {
+                continue;
+            }
+            if (type != null && duty.get("work_type") != null && !type.equals(text(duty.get("work_type")))) {
+                continue;
+            }
+            out.add(id);
+        }
+        return out;
+    }
+
+    static String text(Object v) {
+        if (v instanceof Double && (Double) v == Math.rint((Double) v)) {
+            return String.valueOf(((Double) v).longValue());
+        }
+        return v == null ? null : String.valueOf(v);
+    }
+
+    static int status(Map<String, Object> order) {
+        return Integer.parseInt(text(order.get("status")));
+    }
+
+    static double meters(double lat1, double lon1, double lat2, double lon2) {
+        double r = Math.toRadians(1), x = (lon2 - lon1) * r * Math.cos((lat1 + lat2) / 2 * r), y = (lat2 - lat1) * r;
+        return Math.sqrt(x * x + y * y) * 6371000;
+    }
+
+    /** The passenger's order that is not finished yet (status 1-5), or null. */
+    static Map<String, Object> openOrder(String userId) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> order : Store.find("express_order", "user_id", userId)) {
+            int s = status(order);
+            if (s >= WAITING && s <= ENDED) {
+                found = order;
+            }
+        }
+        return found;
+    }
+
+    /** The driver card the passenger screens read (Beans.AiYunBeanDriverInfo). */
+    static Map<String, Object> driverInfo(Map<String, Object> order) {
+        String driverId = text(order.get("driver_id"));
+        Map<String, Object> user = Store.get("user", driverId);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("order_no", order.get("order_no"));
+        info.put("driver_id", driverId);
+        if (user != null) {
+            info.put("driver_name", user.get("nick_name") != null ? user.get("nick_name") : user.get("phone"));
+            for (String key : new String[]{"phone", "portrait", "evaluation_star", "car_plate", "car_color", "car_brand", "car_model"}) {
+                if (user.get(key) != null) {
+                    info.put(key, text(user.get(key)));
+                }
+            }
+        }
+        return info;
+    }
+
+    static Map<String, Object> frame(String type, Object... pairs) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("type", type);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            f.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return f;
+    }
+
+    static void send(Object userId, Map<String, Object> frame) {
+        Sockets.send(text(userId), Answer.GSON.toJson(frame));
+    }
+
+    /** Moves the order to the status and tells the passenger with a frame. */
+    static Map<String, Object> advance(String orderNo, int status, Map<String, Object> changes, Map<String, Object> frame) {
+        Map<String, Object> change = changes == null ? new LinkedHashMap<String, Object>() : changes;
+        change.put("status", status);
+        Map<String, Object> order = Store.update("express_order", orderNo, change);
+        if (order != null && frame != null) {
+            send(order.get("user_id"), frame);
+        }
+        return order;
+    }
+
+    /** {lat, lon, type}: data {leftUp (minutes until a driver on duty reaches the point, -1 when none), right}. */
+    public Answer getPassengerText(Map<String, String> form) {
+        double lat = ValutionApi.number(form, "lat"), lon = ValutionApi.number(form, "lon");
+        double best = -1;
+        for (String id : dutyDrivers(null, form.get("type"))) {
+            Map<String, Object> duty = Store.get("driver_duty", id);
+            try {
+                double d = meters(lat, lon, Double.parseDouble(text(duty.get("lat"))), Double.parseDouble(text(duty.get("lon"))));
+                best = best < 0 ? d : Math.min(best, d);
+            } catch (RuntimeException e) {
+                // a driver without a position is not counted
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        // 30 km/h: 500 m a minute
+        data.put("leftUp", best < 0 ? -1 : Math.max(1, (int) Math.ceil(best / 500)));
+        data.put("right", best < 0 ? "附近暂无空闲车辆" : "");
+        return Answer.ok(data);
+    }
+
+    /**
+     * {user_id}: status 400 for an unknown user; else data {passengerInfo (with the open order's
+     * orderStatus, order_no, order_type), waitGrabOrder (the user's order as a driver, or null),
+     * driverOrderStatus, driverOrderMsg}.
+     */
+    public Answer getPassengerInitInfoV4(Map<String, String> form) {
+        String userId = form.get("user_id");
+        Map<String, Object> user = userId == null ? null : Store.get("user", userId);
+        if (user == null) {
+            return Answer.of(400, "登录已失效，请重新登录", null);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String key : new String[]{"phone", "portrait", "nick_name", "sex", "age"}) {
+            if (user.get(key) != null) {
+                info.put(key, user.get(key));
+            }
+        }
+        Map<String, Object> order = openOrder(userId);
+        info.put("orderStatus", order == null ? 0 : status(order));
+        if (order != null) {
+            info.put("order_no", order.get("order_no"));
+            info.put("order_type", order.get("type"));
+        }
+        Map<String, Object> driving = null;
+        for (Map<String, Object> o : Store.find("express_order", "driver_id", userId)) {
+            if (status(o) >= GRABBED && status(o) <= ON_BOARD) {
+                driving = new LinkedHashMap<>();
+                driving.put("order_no", o.get("order_no"));
+                driving.put("new_order_voice", "您有一个进行中的" + ("taxi".equals(o.get("type")) ? "出租车" : "快车") + "订单");
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("passengerInfo", Answer.GSON.toJson(info));
+        data.put("waitGrabOrder", driving == null ? "null" : Answer.GSON.toJson(driving));
+        data.put("driverOrderStatus", "0");
+        data.put("driverOrderMsg", "");
+        return Answer.ok(data);
+    }
+
+    /**
+     * {user_id, start_*, end_*, type, checkCity, init_price, pinche, num, is_expand, ...}:
+     * -2 / -3 when the user has an unpaid / running order; 4 when start and end cities differ
+     * (checkCity -1); 2 when no driver is on duty (checkCity -1); else 1 {order_no}, a waiting order
+     * offered to the drivers on duty as newExpressOrder.
+     */
+    public Answer callExpressV3(Map<String, String> form) {
+        String userId = form.get("user_id");
+        String type = "taxi".equals(form.get("type")) ? "taxi" : "express";
+        if (userId == null || Store.get("user", userId) == null) {
+            return Answer.of(0, "请先登录", null);
+        }
+        Map<String, Object> open = openOrder(userId);
+        if (open != null) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("order_no", open.get("order_no"));
+            data.put("order_type", open.get("type"));
+            return status(open) == ENDED ? Answer.of(-2, "您有一笔待支付的订单", data) : Answer.of(-3, "您有一笔正在进行的订单", data);
+        }
+        boolean checked = "1".equals(form.get("checkCity"));
+        String city = form.get("start_city");
+        if (!checked && city != null && !city.equals(form.get("end_city"))) {
+            return Answer.of(4, "起点和终点不在同一城市，确定继续叫车吗？", null);
+        }
+        List<String> drivers = dutyDrivers(city, type);
+        if (!checked && drivers.isEmpty()) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("taxi_msg", "附近暂无空闲出租车，仍要呼叫吗？");
+            data.put("express_msg", "附近暂无空闲快车，仍要呼叫吗？");
+            data.put("freeride_msg", "也可以看看顺风车");
+            return Answer.of(2, "附近暂无空闲车辆", data);
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("user_id", userId);
+        row.put("type", type);
+        row.put("status", WAITING);
+        for (String end : new String[]{"start_", "end_"}) {
+            for (String f : START_FIELDS) {
+                row.put(end + f, form.get(end + f));
+            }
+        }
+        for (String f : new String[]{"init_price", "pinche", "num", "is_expand", "discount_money", "setout_time"}) {
+            row.put(f, form.get(f));
+        }
+        String orderNo = Store.insert("express_order", "order_no", row);
+        for (String driverId : drivers) {
+            send(driverId, frame("newExpressOrder", "order_no", orderNo, "order_type", type,
+                    "start_name", form.get("start_name"), "end_name", form.get("end_name"),
+                    "new_order_voice", "新订单，从" + form.get("start_name") + "到" + form.get("end_name")));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order_no", orderNo);
+        return Answer.of(1, "正在为您呼叫车辆", data);
+    }
+
+    /** {order_no, is_expand}: keeps the passenger's choice to widen the call. */
+    public Answer pushExpand(Map<String, String> form) {
+        Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
+        if (order == null || status(order) != WAITING) {
+            return Answer.of(0, "订单已不在等待应答", null);
+        }
+        Map<String, Object> change = new LinkedHashMap<>();
+        change.put("is_expand", form.get("is_expand"));
+        Store.update("express_order", text(order.get("order_no")), change);
+        return Answer.ok(null);
+    }
+
+    /** {user_id, order_no}: cancels the passenger's order while no driver has it. */
+    public Answer cancleExpress(Map<String, String> form) {
+        Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
+        if (order == null || !text(order.get("user_id")).equals(form.get("user_id"))) {
+            return Answer.of(0, "订单不存在", null);
+        }
+        if (status(order) != WAITING) {
+            return Answer.of(0, "司机已接单，请选择取消原因", null);
+        }
+        advance(text(order.get("order_no")), CANCELLED, null, null);
+        return Answer.of(1, "取消成功", null);
+    }
+
+    /**
+     * {user_id, order_no, driver_id, identity, reason_id, reason}: reason_id -1 lists the reasons
+     * [{reason_id, reason_content}]; another id cancels the order with it and tells the driver.
+     */
+    public Answer cancleExpressOrder(Map<String, String> form) {
+        Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
+        if (order == null || !text(order.get("user_id")).equals(form.get("user_id"))) {
+            return Answer.of(0, "订单不存在", null);
+        }
+        if (status(order) < WAITING || status(order) > ARRIVED) {
+            return Answer.of(0, "当前订单不能取消", null);
+        }
+        if ("-1".equals(form.get("reason_id"))) {
+            List<Map<String, Object>> reasons = new ArrayList<>();
+            for (int i = 0; i < CANCEL_REASONS.size(); i++) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("reason_id", String.valueOf(i + 1));
+                r.put("reason_content", CANCEL_REASONS.get(i));
+                reasons.add(r);
+            }
+            return Answer.ok(reasons);
+        }
+        Map<String, Object> change = new LinkedHashMap<>();
+        change.put("cancel_reason", form.get("reason"));
+        advance(text(order.get("order_no")), CANCELLED, change, null);
+        Map<String, Object> duty = new LinkedHashMap<>();
+        duty.put("work_status", 1);
+        Store.update("driver_duty", text(order.get("driver_id")), duty);
+        send(order.get("driver_id"), frame("OrderCancel", "order_no", order.get("order_no"),
+                "cancle_voice_msg", "乘客已取消订单", "reason", form.get("reason")));
+        return Answer.of(1, "订单已取消", null);
+    }
+
+    /** {order_no}: the fare of an ended order {final_price, discount_money}. */
+    public Answer getOrderPriceDetail(Map<String, String> form) {
+        Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
+        if (order == null || status(order) < ENDED) {
+            return Answer.of(0, "行程尚未结束", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("final_price", Double.parseDouble(text(order.get("final_price"))));
+        data.put("discount_money", 0);
+        return Answer.ok(data);
+    }
+
+    /** {order_no}: {final_price, discount_money, is_evaluate (-1 while not rated)}. */
+    public Answer getOrderPriceEvaluate(Map<String, String> form) {
+        Answer detail = getOrderPriceDetail(form);
+        if (detail.status != 1) {
+            return detail;
+        }
+        Map<String, Object> order = Store.get("express_order", form.get("order_no"));
+        Map<String, Object> data = Answer.GSON.fromJson(detail.data, Map.class);
+        data.put("is_evaluate", order.get("evaluation") == null ? -1 : 1);
+        return Answer.ok(data);
+    }
+
+    /** {order_no}: {orderInfo (Beans.AiYunBeanPassengerResumeOrderInfo), driverInfo when a driver has it}. */
+    public Answer getPassengerInitOrder(Map<String, String> form) {
+        Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
+        if (order == null) {
+            return Answer.of(0, "订单不存在", null);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("order_type", order.get("type"));
+        info.put("orderStatus", status(order));
+        info.put("person_num", order.get("num"));
+        info.put("is_pinche", order.get("pinche"));
+        for (String end : new String[]{"start_", "end_"}) {
+            for (String f : START_FIELDS) {
+                info.put(end + f, order.get(end + f));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orderInfo", Answer.GSON.toJson(info));
+        if (order.get("driver_id") != null) {
+            data.put("driverInfo", Answer.GSON.toJson(driverInfo(order)));
+        }
+        return Answer.ok(data);
+    }
+}
