@@ -23,6 +23,8 @@ public class ViewUtils
 
         ConstraintLayout mProgressLayout = new ConstraintLayout(view.getContext());
         mProgressLayout.setTag(id);
+        // ConstraintSet.clone needs an id on every child.
+        mProgressLayout.setId(View.generateViewId());
         ConstraintSet constraintSet = new ConstraintSet();
         // Must be a child before clone, so the cloned set includes it when applyTo sets its
         // constraints.

@@ -5,7 +5,18 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
+
+import com.a56999.aiyun.Activities.JourneyActivity;
+import com.a56999.aiyun.Activities.MiddleBrowserActivity;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 
 import com.a56999.aiyun.Activities.PassengerMainActivity;
 import com.a56999.aiyun.Backend;
@@ -22,11 +33,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.time.Duration;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
+import backend.Sockets;
 import backend.Store;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +65,9 @@ public class PassengerMainJobsTest {
     @Before
     public void setUp() {
         Backend.up();
+        // Frames run only as the clock moves (see await): the waiting screen's endless progress
+        // animation would otherwise step frame after frame within a single idle.
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -54,6 +82,95 @@ public class PassengerMainJobsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        if (driverSocket != null) {
+            driverSocket.close(1000, null);
+        }
+    }
+
+    /** Backend.await with the clock moving 20 ms a round, so frames and delayed posts run. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for the app");
+    }
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private WebSocket driverSocket;
+    private final List<String> driverFrames = new CopyOnWriteArrayList<>();
+
+    private static Map<String, Object> row(Object... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return row;
+    }
+
+    /** A driver on duty near 广州塔, logged in on the socket. */
+    private String driverOnDuty() throws Exception {
+        final String driverId = Store.insert("user", "user_id", row("phone", "13900000002", "identity", "driver",
+                "nick_name", "王师傅", "car_plate", "粤A12345", "car_color", "白色", "car_brand", "丰田"));
+        Store.put("driver_duty", driverId, row("work_status", 1, "lat", 23.11, "lon", 113.33, "city", "广州市"));
+        driverSocket = HTTP.newWebSocket(new Request.Builder().url("ws://127.0.0.1:" + Backend.PORT + "/socket").build(), new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                webSocket.send("{\"type\":\"Login\",\"identity\":\"driver\",\"user_id\":\"" + driverId + "\"}");
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                driverFrames.add(text);
+            }
+        });
+        await(() -> Sockets.online("driver").contains(driverId));
+        return driverId;
+    }
+
+    /** Posts a form to the stand-in as the driver's app would. */
+    private static String post(String path, String... pairs) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.add(pairs[i], pairs[i + 1]);
+        }
+        try (Response r = HTTP.newCall(new Request.Builder().url("http://127.0.0.1:" + Backend.PORT + "/" + path).post(form.build()).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    private Fragment tab(String type, String tag) throws Exception {
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        tabs.getTabAt(activity.getIndex(type)).select();
+        await(() -> activity.getStartPoiItem() != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Picks the destination through the place picker (request 1012, extra "result"). */
+    private void pickEnd(Fragment fragment, String name, double lat, double lon) {
+        fragment.getView().findViewById(R.id.tv_end).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        PoiItem end = new PoiItem("x", new LatLonPoint(lat, lon), name, name);
+        end.setProvinceName("广东省");
+        end.setCityName("广州市");
+        end.setAdName("天河区");
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("result", end));
+    }
+
+    /**
+     * Calls the car.
+     */
+    private static void callCar(Fragment f) {
+        f.getView().findViewById(R.id.btn_public_order).performClick();
+    }
+
+    private static String text(Fragment f, int id) {
+        View v = f.getView().findViewById(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
     }
 
     private String passenger() {
@@ -75,7 +192,42 @@ public class PassengerMainJobsTest {
     public void e1_mapFixReverseGeocodesThePickupIntoTheStartField() throws Exception {
         start();
         final TextView start = activity.findViewById(R.id.tv_star);
-        Backend.await(() -> start.getText().length() > 0 && !start.getText().toString().startsWith("正在"));
+        await(() -> start.getText().length() > 0 && !start.getText().toString().startsWith("正在"));
         assertTrue(start.getText().toString(), start.getText().toString().contains("广州塔"));
+    }
+
+    @Test
+    public void e3_e5_e8_taxiCalledGrabbedFollowedToItsEndAndThePaySheet() throws Exception {
+        passenger();
+        final String driverId = driverOnDuty();
+        start();
+        final Fragment taxi = tab("TAXI", "mTaxiFrag");
+        pickEnd(taxi, "天河城", 23.132324, 113.324063);
+        await(() -> text(taxi, R.id.tv_price).contains("元"));
+
+        callCar(taxi);
+        await(() -> Sockets.isOnline(userId) && !driverFrames.isEmpty());
+        Map<String, Object> order = Store.rows("express_order").get(0);
+        assertEquals("taxi", order.get("type"));
+        assertTrue(driverFrames.get(0).contains("newExpressOrder"));
+        String orderNo = String.valueOf(order.get("order_no"));
+
+        post("Driver/grabOrder", "user_id", driverId, "order_no", orderNo);
+        await(() -> "王师傅".equals(text(taxi, R.id.tv_driver_name)));
+        assertEquals("粤A12345", text(taxi, R.id.tv_car_plate));
+
+        post("DriverV2/driverArrive", "user_id", driverId, "order_no", orderNo);
+        await(() -> taxi instanceof com.a56999.aiyun.Fragments.BaseFragment && ((com.a56999.aiyun.Fragments.BaseFragment) taxi).getOrderStatus() == 3);
+        post("DriverV2/passengerOnBoard", "user_id", driverId, "order_no", orderNo);
+        await(() -> ((com.a56999.aiyun.Fragments.BaseFragment) taxi).getOrderStatus() == 4);
+        driverSocket.send("{\"type\":\"driverLocation\",\"user_id\":\"" + driverId + "\",\"city\":\"广州市\",\"latitude\":23.12,\"longitude\":113.324}");
+        await(() -> Store.get("express_order", orderNo).get("line") != null);
+
+        post("DriverV2/driverToDestin", "user_id", driverId, "order_no", orderNo, "trip_price", "23.50",
+                "parking_fee", "0.00", "road_bridge_fee", "0.00", "toll_fee", "0.00");
+        await(() -> text(taxi, R.id.tv_total_money).contains("23.50"));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MiddleBrowserActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(orderNo, pay.getBundleExtra("params").getString("order_no"));
     }
 }
