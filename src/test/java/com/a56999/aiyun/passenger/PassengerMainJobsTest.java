@@ -5,7 +5,17 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import com.a56999.aiyun.Fragments.BaseFragment;
+import com.a56999.aiyun.Fragments.PeoplePickFragment;
+import com.a56999.aiyun.Views.AiYunNumberPickerView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -229,5 +239,164 @@ public class PassengerMainJobsTest {
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(MiddleBrowserActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(orderNo, pay.getBundleExtra("params").getString("order_no"));
+    }
+
+    private static MaterialDialog dialogSaying(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof MaterialDialog && d.isShowing() && ((MaterialDialog) d).getContentView() != null
+                && ((MaterialDialog) d).getContentView().getText().toString().contains(text) ? (MaterialDialog) d : null;
+    }
+
+    private DialogFragment shown(String tag) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing() ? (DialogFragment) f : null;
+    }
+
+    /** An express order called with a driver on duty: the order's number. */
+    private String callExpress(Fragment express) throws Exception {
+        pickEnd(express, "天河城", 23.132324, 113.324063);
+        await(() -> text(express, R.id.tv_price).contains("元"));
+        callCar(express);
+        await(() -> Sockets.isOnline(userId) && !Store.rows("express_order").isEmpty());
+        return String.valueOf(Store.rows("express_order").get(0).get("order_no"));
+    }
+
+    @Test
+    public void e2_accountAtStartCachesTheInfoFillsTheHeaderAndTheDrawerOpensTrips() throws Exception {
+        passenger();
+        start();
+        await(() -> Utils.getPreference(activity, "base-" + userId) != null);
+        assertEquals("13800000001", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_trip, 0);
+        Intent trips = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JourneyActivity.class.getName(), trips.getComponent().getClassName());
+        assertEquals("passenger", trips.getStringExtra("identify"));
+    }
+
+    @Test
+    public void e2_status400LogsOutLocally() throws Exception {
+        Utils.savePreference(RuntimeEnvironment.getApplication(), "user_id", "99");
+        start();
+        await(() -> Utils.getPreference(activity, "user_id") == null);
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals("logout_local", again.getStringExtra("notify_type"));
+    }
+
+    @Test
+    public void e4_expressCarpoolForTwoSeatsIsCalledAtTheCarpoolPrice() throws Exception {
+        passenger();
+        driverOnDuty();
+        start();
+        final Fragment express = tab("EXPRESS", "mExpressFrag");
+        pickEnd(express, "天河城", 23.132324, 113.324063);
+        await(() -> text(express, R.id.tv_price_pc).contains("元"));
+        express.getView().findViewById(R.id.tv_price_pc).performClick();
+        express.getView().findViewById(R.id.tv_seat).performClick();
+        await(() -> shown("select_people") != null);
+        PeoplePickFragment pick = (PeoplePickFragment) shown("select_people");
+        pick.onSelectedNum(2, (AiYunNumberPickerView) pick.getView().findViewById(R.id.adults_num));
+        pick.getView().findViewById(R.id.txt_confirm).performClick();
+        await(() -> text(express, R.id.tv_seat).contains("2") && text(express, R.id.tv_price_pc).contains("元"));
+        callCar(express);
+        await(() -> !Store.rows("express_order").isEmpty());
+        Map<String, Object> order = Store.rows("express_order").get(0);
+        assertEquals("express", order.get("type"));
+        assertEquals("1", order.get("pinche"));
+        assertEquals("2", order.get("num"));
+    }
+
+    @Test
+    public void e6_noDriverYetWidensTheCallThenClosesTheTipAndCancels() throws Exception {
+        passenger();
+        driverOnDuty();
+        start();
+        final String orderNo = callExpress(tab("EXPRESS", "mExpressFrag"));
+        Sockets.send(userId, "{\"type\":\"isExpandDrivers\",\"order_type\":\"express\",\"change_type_tips\":\"附近快车较少\"}");
+        await(() -> shown("call_more_car") != null);
+        shown("call_more_car").getDialog().findViewById(R.id.btnRight).performClick();
+        await(() -> "1".equals(Store.get("express_order", orderNo).get("is_expand")));
+
+        Sockets.send(userId, "{\"type\":\"isExpandDrivers\",\"order_type\":\"express\",\"change_type_tips\":\"附近快车较少\"}");
+        await(() -> shown("call_more_car") != null);
+        Sockets.send(userId, "{\"type\":\"noDriverGrab\",\"order_type\":\"express\",\"call_times\":2}");
+        await(() -> dialogSaying("附近车辆正忙") != null);
+        assertEquals(null, shown("call_more_car"));
+        dialogSaying("附近车辆正忙").getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> "-1".equals(String.valueOf(Store.get("express_order", orderNo).get("status"))));
+    }
+
+    @Test
+    public void e7_cancelAfterTheGrabPostsTheChosenReasonAndTellsTheDriver() throws Exception {
+        passenger();
+        String driverId = driverOnDuty();
+        start();
+        final Fragment express = tab("EXPRESS", "mExpressFrag");
+        final String orderNo = callExpress(express);
+        post("Driver/grabOrder", "user_id", driverId, "order_no", orderNo);
+        await(() -> ((BaseFragment) express).getOrderStatus() == 2);
+        activity.findViewById(R.id.tv_right).performClick();
+        await(() -> shown("cancel_reason") != null && ((RecyclerView) shown("cancel_reason").getView().findViewById(R.id.list)).getChildCount() > 0);
+        RecyclerView reasons = shown("cancel_reason").getView().findViewById(R.id.list);
+        reasons.getChildAt(1).performClick();
+        await(() -> "-1".equals(String.valueOf(Store.get("express_order", orderNo).get("status"))));
+        assertEquals("司机迟迟未到", Store.get("express_order", orderNo).get("cancel_reason"));
+        await(() -> driverFrames.toString().contains("OrderCancel"));
+        assertEquals(0, ((BaseFragment) express).getOrderStatus());
+    }
+
+    @Test
+    public void e9_anUnfinishedOrderIsOfferedAndResumedOnItsTab() throws Exception {
+        passenger();
+        String driverId = driverOnDuty();
+        String orderNo = Store.insert("express_order", "order_no", row("user_id", userId, "driver_id", driverId, "type", "express", "status", 2,
+                "num", "1", "pinche", "0", "start_name", "广州塔", "start_latitude", "23.106414", "start_longitude", "113.324553", "start_city", "广州市",
+                "end_name", "天河城", "end_latitude", "23.132324", "end_longitude", "113.324063", "end_city", "广州市"));
+        start();
+        await(() -> dialogSaying("正在进行的订单") != null);
+        dialogSaying("正在进行的订单").getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("mExpressFrag") != null
+                && "王师傅".equals(text(activity.getSupportFragmentManager().findFragmentByTag("mExpressFrag"), R.id.tv_driver_name)));
+        Fragment express = activity.getSupportFragmentManager().findFragmentByTag("mExpressFrag");
+        assertEquals(2, ((BaseFragment) express).getOrderStatus());
+        assertEquals(driverId, ((BaseFragment) express).getDriverId());
+    }
+
+    @Test
+    public void callExpressV3WithoutADriverOnDutyOffersTheRetryTip() throws Exception {
+        passenger();
+        start();
+        final Fragment taxi = tab("TAXI", "mTaxiFrag");
+        pickEnd(taxi, "天河城", 23.132324, 113.324063);
+        await(() -> text(taxi, R.id.tv_price).contains("元"));
+        callCar(taxi);
+        await(() -> shown("call_taxi") != null);
+        assertTrue(Store.rows("express_order").isEmpty());
+        shown("call_taxi").getDialog().findViewById(R.id.btnRight).performClick();
+        await(() -> !Store.rows("express_order").isEmpty());
+    }
+
+    @Test
+    public void callExpressV3WithAnOrderRunningOffersToResumeIt() throws Exception {
+        passenger();
+        Store.insert("express_order", "order_no", row("user_id", userId, "type", "taxi", "status", 5, "final_price", 30.0));
+        start();
+        await(() -> dialogSaying("待支付") != null);
+        dialogSaying("待支付").dismiss();
+        final Fragment express = tab("EXPRESS", "mExpressFrag");
+        pickEnd(express, "天河城", 23.132324, 113.324063);
+        await(() -> text(express, R.id.tv_price).contains("元"));
+        callCar(express);
+        await(() -> dialogSaying("待支付") != null);
+        assertEquals(1, Store.rows("express_order").size());
+    }
+
+    @Test
+    public void withoutNetworkTheFixShowsTheNetworkTip() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        start();
+        final TextView tip = activity.findViewById(R.id.tv_common_tip);
+        await(() -> tip.getVisibility() == View.VISIBLE && tip.getText().toString().contains("网络不可用"));
     }
 }
