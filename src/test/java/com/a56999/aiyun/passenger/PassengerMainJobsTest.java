@@ -349,7 +349,7 @@ public class PassengerMainJobsTest {
     public void e9_anUnfinishedOrderIsOfferedAndResumedOnItsTab() throws Exception {
         passenger();
         String driverId = driverOnDuty();
-        String orderNo = Store.insert("express_order", "order_no", row("user_id", userId, "driver_id", driverId, "type", "express", "status", 2,
+        Store.insert("express_order", "order_no", row("user_id", userId, "driver_id", driverId, "type", "express", "status", 2,
                 "num", "1", "pinche", "0", "start_name", "广州塔", "start_latitude", "23.106414", "start_longitude", "113.324553", "start_city", "广州市",
                 "end_name", "天河城", "end_latitude", "23.132324", "end_longitude", "113.324063", "end_city", "广州市"));
         start();
@@ -398,5 +398,40 @@ public class PassengerMainJobsTest {
         start();
         final TextView tip = activity.findViewById(R.id.tv_common_tip);
         await(() -> tip.getVisibility() == View.VISIBLE && tip.getText().toString().contains("网络不可用"));
+    }
+
+    @Test
+    public void e5_callingTheDriverRecordsTheDialThenDials() throws Exception {
+        passenger();
+        String driverId = driverOnDuty();
+        start();
+        final Fragment express = tab("EXPRESS", "mExpressFrag");
+        post("Driver/grabOrder", "user_id", driverId, "order_no", callExpress(express));
+        await(() -> ((BaseFragment) express).getOrderStatus() == 2);
+        express.getView().findViewById(R.id.img_call).performClick();
+        await(() -> dialogSaying("我在爱运宝上看到了您的行程") != null);
+        assertEquals("13900000002", Store.rows("dial_record").get(0).get("dial_phone"));
+        dialogSaying("我在爱运宝上看到了您的行程").getActionButton(DialogAction.POSITIVE).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    @Test
+    public void e10_freeRideTabListsTheCityRidesAndTheLoggedOutDial() throws Exception {
+        String later = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() + 3600000));
+        String earlier = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(System.currentTimeMillis() - 3600000));
+        Store.insert("free_ride", "id", row("identity", "driver", "city", "广州市", "name", "李师傅", "tel", "13700000003", "time", later, "start", "广州塔", "end", "深圳北站", "num", "3"));
+        Store.insert("free_ride", "id", row("identity", "driver", "city", "广州市", "name", "赵师傅", "tel", "13700000004", "time", earlier, "start", "天河城", "end", "佛山", "num", "2"));
+        Store.insert("free_ride", "id", row("identity", "driver", "city", "深圳市", "name", "钱师傅", "tel", "13700000005", "time", later));
+        start();
+        final Fragment free = activity.getSupportFragmentManager().findFragmentByTag("mFreeFrag");
+        final RecyclerView list = free.getView().findViewById(R.id.list);
+        // earlier rides first, the list scrolled to the first ride to come
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        View laterRide = list.findViewHolderForAdapterPosition(1).itemView;
+        laterRide.findViewById(R.id.img_call).performClick();
+        await(() -> dialogSaying("我在爱运宝上看到了您的行程") != null);
+        dialogSaying("我在爱运宝上看到了您的行程").getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("tel:13700000003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }
