@@ -30,6 +30,12 @@ public class DriverV2Api {
                 double lat = num(at.get("lat")), lon = num(at.get("lon"));
                 for (Map<String, Object> order : DriverApi.active(id)) {
                     boolean toStart = status(order) < 4;
+                    if (!toStart) {
+                        // the driven route, "lat,lon;" a report, for User/getOrderLine
+                        Map<String, Object> line = new LinkedHashMap<>();
+                        line.put("line", (order.get("line") == null ? "" : order.get("line")) + "" + lat + "," + lon + ";");
+                        Store.update("express_order", String.valueOf(order.get("order_no")), line);
+                    }
                     double km = DriverApi.km(lat, lon, num(order.get(toStart ? "start_latitude" : "end_latitude")),
                             num(order.get(toStart ? "start_longitude" : "end_longitude")));
                     Map<String, Object> msg = new LinkedHashMap<>();
@@ -195,6 +201,40 @@ public class DriverV2Api {
         return Answer.ok(data);
     }
 
+    /** The driver's running order of this number in one of the given statuses, or null. */
+    static Map<String, Object> driversOrder(Map<String, String> form, int... statuses) {
+        Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
+        if (order == null || !String.valueOf(form.get("user_id")).equals(PassengerApi.text(order.get("driver_id")))) {
+            return null;
+        }
+        for (int s : statuses) {
+            if (PassengerApi.status(order) == s) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** {user_id, order_no}: the driver is at the pickup; the passenger gets WaitPassener. */
+    public Answer driverArrive(Map<String, String> form) {
+        if (driversOrder(form, PassengerApi.GRABBED) == null) {
+            return Answer.of(0, "订单状态已改变", null);
+        }
+        PassengerApi.advance(form.get("order_no"), PassengerApi.ARRIVED, null,
+                PassengerApi.frame("WaitPassener", "order_no", form.get("order_no"), "nextStep", "司机已到达上车地点，请尽快上车"));
+        return Answer.ok(null);
+    }
+
+    /** {user_id, order_no}: the passenger is on board; the passenger gets PassengerOnBoard. */
+    public Answer passengerOnBoard(Map<String, String> form) {
+        if (driversOrder(form, PassengerApi.GRABBED, PassengerApi.ARRIVED) == null) {
+            return Answer.of(0, "订单状态已改变", null);
+        }
+        PassengerApi.advance(form.get("order_no"), PassengerApi.ON_BOARD, null,
+                PassengerApi.frame("PassengerOnBoard", "order_no", form.get("order_no"), "nextStep", "行程开始，正在前往目的地"));
+        return Answer.ok(null);
+    }
+
     /** {user_id, order_no, parking_fee, road_bridge_fee, toll_fee[, trip_price]}: ends the trip (status 5). */
     public Answer driverToDestin(Map<String, String> form) {
         String driver = form.get("user_id");
@@ -209,6 +249,7 @@ public class DriverV2Api {
         change.put("trip_price", trip);
         change.put("extra_fee", extra);
         change.put("total_price", trip + extra);
+        change.put("final_price", trip + extra);
         change.put("end_time", System.currentTimeMillis());
         Store.update("express_order", String.valueOf(order.get("order_no")), change);
         DriverApi.setWork(driver);

@@ -116,6 +116,56 @@ public class FreeRideApi {
         return Answer.of(2, "", data);
     }
 
+    static final int PAGE = 10;
+
+    /**
+     * {page, province, city, district, name}: the open rides drivers published from the city, as {dataFormerly,
+     * dataFuture} split at now. Page 0 or below restarts the list (status 2: the PAGE rides nearest now); a
+     * positive page n gives the next PAGE later rides (status 1).
+     */
+    public Answer passengerGetListV3(Map<String, String> form) {
+        long now = System.currentTimeMillis() / 1000;
+        List<Map<String, Object>> rides = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> r : Store.find("free_ride", "identity", "driver")) {
+            if ("1".equals(String.valueOf(r.get("status"))) && (form.get("city") == null || same(r.get("start_city"), form.get("city")))) {
+                rides.add(r);
+            }
+        }
+        rides.sort((a, b) -> Long.compare(seconds(a), seconds(b)));
+        int first = 0;
+        while (first < rides.size() && seconds(rides.get(first)) < now) {
+            first++;
+        }
+        int page = (int) ValutionApi.number(form, "page");
+        int from = page <= 0 ? Math.max(0, first - PAGE / 2) : Math.min(rides.size(), first + PAGE / 2 + (page - 1) * PAGE);
+        int to = Math.min(rides.size(), from + PAGE);
+        List<Map<String, Object>> formerly = new ArrayList<Map<String, Object>>(), future = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> r : rides.subList(from, to)) {
+            Map<String, Object> user = Store.get("user", String.valueOf(r.get("user_id")));
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("ayb_user_id", r.get("user_id"));
+            if (user != null) {
+                item.put("name", user.get("nick_name"));
+                item.put("tel", user.get("phone"));
+                item.put("plate", user.get("plate"));
+                item.put("brand", user.get("brand"));
+            }
+            item.put("num", r.get("num"));
+            item.put("time", r.get("setout_time"));
+            item.put("start", r.get("start_name"));
+            item.put("end", r.get("end_name"));
+            (seconds(r) < now ? formerly : future).add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("dataFormerly", formerly);
+        data.put("dataFuture", future);
+        return page <= 0 ? Answer.of(2, "", data) : Answer.of(1, "", data);
+    }
+
+    private static long seconds(Map<String, Object> ride) {
+        return Long.parseLong(String.valueOf(ride.get("setout_time")));
+    }
+
     /** {user_id, identity, order_no}: the owner closes the ride as done (status 7). */
     public Answer doneFreeRide(Map<String, String> form) {
         for (String table : new String[]{"free_ride", "fast_goods"}) {

@@ -290,7 +290,7 @@ public class UserApi {
 
     /** {identity, dial_type, user_id, dial_user_id, dial_phone}: records the call in "dial_record". */
     public Answer dialRecord(Map<String, String> form) {
-        if (form.get("user_id") == null || form.get("dial_phone") == null || form.get("dial_phone").isEmpty()) {
+        if (form.get("dial_phone") == null || form.get("dial_phone").isEmpty()) {
             return Answer.of(0, "拨号信息不完整", null);
         }
         Store.insert("dial_record", "id", new LinkedHashMap<String, Object>(form));
@@ -298,27 +298,26 @@ public class UserApi {
     }
 
     /**
-     * {order_no}: data {orderLine: JSON text of [{lat, lon}]}, the points kept on the express order
-     * under "line", or else its start and end.
+     * {order_no}: data {orderLine: JSON text of [{lat, lon}]}: the order's start, the points the driver
+     * reported on the way (kept on the express order under "line" as "lat,lon;" each), and its end.
      */
     public Answer getOrderLine(Map<String, String> form) {
         Map<String, Object> order = Store.first("express_order", "order_no", form.get("order_no"));
         if (order == null) {
             return Answer.of(0, "订单不存在", null);
         }
-        Object line = order.get("line");
-        if (line == null) {
-            java.util.List<Map<String, Object>> points = new java.util.ArrayList<>();
-            for (String end : new String[]{"start", "end"}) {
-                Map<String, Object> p = new LinkedHashMap<>();
-                p.put("lat", order.get(end + "_latitude"));
-                p.put("lon", order.get(end + "_longitude"));
-                points.add(p);
-            }
-            line = points;
+        String points = order.get("start_latitude") + "," + order.get("start_longitude") + ";"
+                + (order.get("line") == null ? "" : order.get("line")) + order.get("end_latitude") + "," + order.get("end_longitude");
+        java.util.List<Map<String, Object>> line = new java.util.ArrayList<>();
+        for (String point : points.split(";")) {
+            String[] ll = point.split(",");
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("lat", Double.parseDouble(ll[0]));
+            p.put("lon", Double.parseDouble(ll[1]));
+            line.add(p);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("orderLine", line instanceof String ? line : Answer.GSON.toJson(line));
+        data.put("orderLine", Answer.GSON.toJson(line));
         return Answer.ok(data);
     }
 }

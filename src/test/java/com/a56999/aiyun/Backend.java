@@ -2,10 +2,17 @@ package com.a56999.aiyun;
 
 import android.os.Looper;
 
+import com.a56999.aiyun.Utils.AiYunHttpManager;
+
+import java.lang.reflect.Field;
+
 import backend.BackendServer;
 import backend.Store;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +26,32 @@ public final class Backend {
     /** Starts the stand-in (once per JVM) and clears what earlier tests stored. */
     public static void up() {
         BackendServer.start(PORT);
+        settle();
         Store.reset();
+    }
+
+    /**
+     * Lets the answers still on their way to an earlier test's screens arrive now, before this test's screens
+     * exist: the app's HTTP client is one for the whole run and posts its answers to the main looper.
+     */
+    private static void settle() {
+        Dispatcher calls;
+        try {
+            Field client = AiYunHttpManager.class.getDeclaredField("mClient");
+            client.setAccessible(true);
+            calls = ((OkHttpClient) client.get(AiYunHttpManager.getInstance())).dispatcher();
+            long end = System.currentTimeMillis() + 10000;
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            // an ended test's screen answering late: not this test's concern
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive through it), or fails after ten seconds. */
