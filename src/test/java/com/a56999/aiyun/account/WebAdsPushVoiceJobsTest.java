@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +93,22 @@ public class WebAdsPushVoiceJobsTest {
         String next = BackendServer.url("/Pay/choose?order_no=A1");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
         assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        sheet.finish();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
+    }
+
+    @Test
+    public void paySheetHandsAWeChatPayLinkToTheSdkAndStaysUnpaid() {
+        String url = BackendServer.url("/Pay/index?order_no=A1");
+        Intent intent = new Intent().putExtra("url", url).putExtra("params", new Bundle());
+        MiddleBrowserActivity sheet = Robolectric.buildActivity(MiddleBrowserActivity.class, intent).setup().get();
+        WebView web = systemView(sheet.findViewById(R.id.webview));
+        String link = "aiyunpays://wap/pay?partnerid=1900000109&prepayid=wx2014&noncestr=5K8264IL&timestamp=1412000000"
+                + "&package=Sign=WXPay&sign=C380BEC2&return_url=/Pay/result";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        // the SDK got the request; with no signed WeChat app on the device it refuses to send it
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq failed")));
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
         sheet.finish();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
     }
