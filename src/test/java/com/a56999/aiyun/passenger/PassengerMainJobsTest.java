@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -214,7 +215,7 @@ public class PassengerMainJobsTest {
     }
 
     @Test
-    public void e3_e5_e8_taxiCalledGrabbedFollowedToItsEndAndThePaySheet() throws Exception {
+    public void e3_e5_e8_taxiCalledGrabbedFollowedToItsEndThePaySheetAndRating() throws Exception {
         passenger();
         final String driverId = driverOnDuty();
         start();
@@ -246,6 +247,13 @@ public class PassengerMainJobsTest {
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(MiddleBrowserActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(orderNo, pay.getBundleExtra("params").getString("order_no"));
+
+        // the sheet comes back paid-for: Passenger/getOrderPriceEvaluate fills the rating panel and opens the rating sheet
+        shadowOf(activity).receiveResult(pay, android.app.Activity.RESULT_OK, new Intent());
+        await(() -> text(taxi, R.id.tv_money).contains("23.50"));
+        Intent rating = shadowOf(activity).getNextStartedActivity();
+        assertTrue(rating.getStringExtra("url").endsWith("/OrderPay/rating"));
+        assertEquals(orderNo, rating.getBundleExtra("params").getString("order_no"));
     }
 
     private static MaterialDialog dialogSaying(String text) {
@@ -405,6 +413,42 @@ public class PassengerMainJobsTest {
         start();
         final TextView tip = activity.findViewById(R.id.tv_common_tip);
         await(() -> tip.getVisibility() == View.VISIBLE && tip.getText().toString().contains("网络不可用"));
+    }
+
+    @Test
+    public void refusedPermissionShowsItsTipAndLocationOffItsDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        start();
+        int request = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(request, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        final TextView tip = activity.findViewById(R.id.tv_common_tip);
+        assertEquals("定位权限未开启，点击开启", tip.getText().toString());
+
+        // the tip opens the app's settings; back from them with the permission given but location off
+        tip.performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        shadowOf(app).grantPermissions(location);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        shadowOf(activity).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
+        await(() -> dialogSaying("定位服务") != null);
+    }
+
+    @Test
+    public void e5_aDriverCancelResetsTheOrderAndTellsThePassengerWhy() throws Exception {
+        passenger();
+        String driverId = driverOnDuty();
+        start();
+        final Fragment express = tab("EXPRESS", "mExpressFrag");
+        String orderNo = callExpress(express);
+        post("Driver/grabOrder", "user_id", driverId, "order_no", orderNo);
+        await(() -> ((BaseFragment) express).getOrderStatus() == 2);
+        post("Driver/cancleExpressOrder", "user_id", driverId, "order_no", orderNo, "passenger_id", userId,
+                "identity", "driver", "reason_id", "2", "reason", "车辆故障");
+        await(() -> dialogSaying("车辆故障") != null);
+        assertEquals("很抱歉，司机取消了订单", dialogSaying("车辆故障").getTitleView().getText().toString());
+        assertEquals(0, ((BaseFragment) express).getOrderStatus());
     }
 
     @Test
