@@ -1,6 +1,6 @@
-// Stand-in for the app's backend: the Bus controller. Buses on a line are rows of table "bus_line"
-// (what bus operators publish: start_* / end_* places, setout_time, plate, allow_num, bus_tel,
-// pass_point); passengers' bookings are kept in table "bus_booking".
+// Stand-in for the app's backend: the Bus controller. Buses on a line are the running shifts of table
+// "bus_line" (what operators publish through BusOperatorLine/addBuses); passengers' bookings are kept in
+// table "bus_booking" and belong to the shifts of the same line (start_* and end_* places).
 package backend;
 
 import java.util.ArrayList;
@@ -16,7 +16,10 @@ public class BusApi {
     /** {province, city, district, name, lat, lon}: the lines leaving the city, each with line_num buses. */
     public Answer getBusLine(Map<String, String> form) {
         Map<String, Map<String, Object>> lines = new LinkedHashMap<String, Map<String, Object>>();
-        for (Map<String, Object> bus : Store.find("bus_line", "start_city", form.get("city"))) {
+        for (Map<String, Object> bus : Store.find("bus_line", "status", 1)) {
+            if (!FreeRideApi.same(bus.get("start_city"), form.get("city"))) {
+                continue;
+            }
             StringBuilder key = new StringBuilder();
             Map<String, Object> line = new LinkedHashMap<String, Object>();
             for (String k : PLACE) {
@@ -30,15 +33,29 @@ public class BusApi {
         return Answer.ok(new ArrayList<Map<String, Object>>(lines.values()));
     }
 
-    /** {start_* and end_* province, city, district, name}: the buses of that line. */
+    static boolean sameLine(Map<String, ?> a, Map<String, ?> b) {
+        boolean match = true;
+        for (String k : PLACE) {
+            match &= FreeRideApi.same(a.get(k), b.get(k));
+        }
+        return match;
+    }
+
+    /** {start_* and end_* province, city, district, name}: the running shifts of that line, with plate, seats and crew phones. */
     public Answer getBusList(Map<String, String> form) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> bus : Store.rows("bus_line")) {
-            boolean match = true;
-            for (String k : PLACE) {
-                match &= FreeRideApi.same(bus.get(k), form.get(k));
-            }
-            if (match) {
+        for (Map<String, Object> shift : Store.find("bus_line", "status", 1)) {
+            if (sameLine(shift, form)) {
+                Map<String, Object> bus = BusOperatorLineApi.view(shift);
+                bus.put("plate", bus.get("car_plate_prov") + "" + bus.get("car_plate"));
+                bus.put("allow_num", bus.get("seats"));
+                List<Map<String, Object>> tels = new ArrayList<>();
+                for (Map<?, ?> crew : (List<Map<?, ?>>) bus.get("follow_user")) {
+                    Map<String, Object> tel = new LinkedHashMap<>();
+                    tel.put("tel", crew.get("employee_tel"));
+                    tels.add(tel);
+                }
+                bus.put("bus_tel", tels);
                 out.add(bus);
             }
         }
@@ -71,19 +88,38 @@ public class BusApi {
         return Answer.ok(data);
     }
 
-    /** {user_id, identity}: the passengers booked on the driver's bus trips (table "bus_order", driver_id). */
+    /** {user_id, identity}: the passengers booked on the lines of the running shifts the driver is crew of. */
     public Answer getMyBusPassenger(Map<String, String> form) {
+        Map<Object, Map<String, Object>> bookings = new LinkedHashMap<>();
+        for (Map<String, Object> shift : Store.find("bus_line", "status", 1)) {
+            if (BusEmployeeApi.onBoard(shift, form.get("user_id"))) {
+                for (Map<String, Object> p : passengers(shift)) {
+                    bookings.put(p.get("id"), p);
+                }
+            }
+        }
+        return bookings.isEmpty() ? Answer.of(0, "暂无乘客", null) : Answer.ok(new ArrayList<>(bookings.values()));
+    }
+
+    /** The bookings on the shift's line, as the driver's screens read them. */
+    static List<Map<String, Object>> passengers(Map<String, Object> shift) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> booking : Store.find("bus_order", "driver_id", form.get("user_id"))) {
+        for (Map<String, Object> booking : Store.rows("bus_booking")) {
+            if (!sameLine(booking, shift)) {
+                continue;
+            }
             Map<String, Object> user = Store.get("user", String.valueOf(booking.get("user_id")));
             Map<String, Object> p = new LinkedHashMap<>();
+            p.put("id", booking.get("id"));
             p.put("passengerId", booking.get("user_id"));
             p.put("name", user == null ? null : user.get("nick_name"));
             p.put("portrait", user == null ? null : user.get("head_img"));
             p.put("phone", user == null ? null : user.get("phone"));
-            p.put("tel", booking.get("tel") != null ? booking.get("tel") : user == null ? null : user.get("phone"));
-            for (String k : new String[]{"num", "time", "setout_time", "startName", "endName"}) {
-                p.put(k, booking.get(k) == null ? null : String.valueOf(booking.get(k)));
+            p.put("tel", p.get("phone"));
+            p.put("startName", booking.get("start_name"));
+            p.put("endName", booking.get("end_name"));
+            for (String k : new String[]{"num", "setout_time"}) {
+                p.put(k, booking.get(k));
             }
             p.put("person_num", p.get("num"));
             for (String k : new String[]{"start_latitude", "start_longitude", "end_latitude", "end_longitude"}) {
@@ -91,6 +127,6 @@ public class BusApi {
             }
             out.add(p);
         }
-        return out.isEmpty() ? Answer.of(0, "暂无乘客", null) : Answer.ok(out);
+        return out;
     }
 }

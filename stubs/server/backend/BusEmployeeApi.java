@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class BusEmployeeApi {
 
-    private static boolean onBoard(Map<String, Object> line, String userId) {
+    static boolean onBoard(Map<String, Object> line, String userId) {
         for (Object id : (List<?>) line.get("follow_ids")) {
             if (String.valueOf(id).equals(userId)) {
                 return true;
@@ -36,12 +36,12 @@ public class BusEmployeeApi {
         return Answer.ok(BusOperatorLineApi.view(line));
     }
 
-    /** {user_id, line_id}: the passengers booked onto the shift (table "bus_trip" rows with its line_id). */
+    /** {user_id, line_id}: the passengers booked on the shift's line (table "bus_booking"). */
     public Answer getMyBusPassenger(Map<String, String> form) {
         Map<String, Object> line = Store.get("bus_line", form.get("line_id"));
         if (line == null || !onBoard(line, form.get("user_id"))) {
             return Answer.of(0, "班次不存在", null);
         }
-        return Answer.ok(Store.find("bus_trip", "line_id", form.get("line_id")));
+        return Answer.ok(BusApi.passengers(line));
     }
 }

@@ -22,13 +22,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import backend.BusApi;
+import backend.BusOperatorLineApi;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test support for the bus jobs: rows as the other parts of the service leave them, and the user's hands. */
-final class Bus {
+public final class Bus {
     private static int photos;
 
     private Bus() {
@@ -42,6 +44,15 @@ final class Bus {
         return row;
     }
 
+    /** A form as the app posts it. */
+    static Map<String, String> form(String... kv) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.put(kv[i], kv[i + 1]);
+        }
+        return form;
+    }
+
     /** A registered user with this phone; returns the user_id. */
     static String user(String phone) {
         return Store.insert("user", "user_id", row("phone", phone, "password", "123456", "identity", "driver"));
@@ -53,24 +64,33 @@ final class Bus {
     }
 
     /**
-     * An audited operator (user me) with one audited bus, one audited driver (a user with phone driverPhone)
-     * and one running shift of both, as the earlier jobs leave them; returns the shift id.
+     * An audited operator (user me) with one audited bus, one audited driver (the user with phone driverPhone,
+     * registered when there is none) as the earlier jobs leave them, and one running shift of both published through BusOperatorLine/addBuses
+     * (广州东站 - 深圳北站, as the map has them); returns the shift id.
      */
-    static String fleet(String me, String driverPhone) {
+    public static String fleet(String me, String driverPhone) {
         Store.insert("bus_operator", "operator_id", row("user_id", me, "operator_type", "2", "upload_type", "2",
                 "operator_name", "张三", "operator_id_no", "440101199001011234", "status", 1, "status_content", "审核通过"));
         String car = Store.insert("bus_car", "cars_id", row("user_id", me, "upload_type", "1", "car_plate_prov", "粤",
                 "car_plate", "A12345", "car_type", "大型客车", "seats", "45", "status", 1));
-        String driver = user(driverPhone);
+        Map<String, Object> known = Store.first("user", "phone", driverPhone);
+        String driver = known != null ? String.valueOf(known.get("user_id")) : user(driverPhone);
         Store.insert("bus_employee", "employee_id", row("operator_user_id", me, "employee_type", "1", "upload_type", "2",
                 "employee_name", "李四", "employee_tel", driverPhone, "status", 1));
-        java.util.List<String> crew = new ArrayList<>();
-        crew.add(driver);
-        return Store.insert("bus_line", "id", row("user_id", me, "cars_id", car, "follow_ids", crew, "status", 1,
+        new BusOperatorLineApi().addBuses(form("user_id", me, "cars_id", car, "follow_user", "[\"" + driver + "\"]", "status", "1",
                 "start_province", "广东省", "start_city", "广州市", "start_district", "天河区", "start_name", "广州东站",
                 "start_lat", "23.15", "start_lon", "113.32", "end_province", "广东省", "end_city", "深圳市",
-                "end_district", "福田区", "end_name", "深圳北站", "end_lat", "22.61", "end_lon", "114.03",
-                "setout_time", "1700000000", "pass_point", new ArrayList<>()));
+                "end_district", "龙华区", "end_name", "深圳北站", "end_lat", "22.61", "end_lon", "114.03",
+                "setout_time", "1700000000", "pass_point", "[]"));
+        return String.valueOf(Store.rows("bus_line").get(0).get("id"));
+    }
+
+    /** The passenger books a bus on the fleet's line through Bus/addBusLine. */
+    public static void book(String passenger) {
+        new BusApi().addBusLine(form("user_id", passenger, "num", "2", "setout_time", "1700000000",
+                "start_province", "广东省", "start_city", "广州市", "start_district", "天河区", "start_name", "广州东站",
+                "start_latitude", "23.150512", "start_longitude", "113.324820", "end_province", "广东省", "end_city", "深圳市",
+                "end_district", "龙华区", "end_name", "深圳北站", "end_latitude", "22.609353", "end_longitude", "114.029171"));
     }
 
     /** Confirms the picker dialog on top (the option and time pickers show their wheels in one). */

@@ -30,22 +30,22 @@ import backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H9: the driver sees his shift and its passengers, calls one and looks at where another waits. */
+/** H9: the driver sees his shift and the passengers booked on its line, calls one and looks at where another waits. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverShiftsTest {
     private BusDriverShiftManagerActivity shifts;
     private String driver;
+    private String booker;
 
     @Before
     public void setUp() {
         Backend.up();
-        String line = Bus.fleet(Bus.user("13800000001"), "13900000002");
+        Bus.fleet(Bus.user("13800000001"), "13900000002");
         driver = String.valueOf(Store.first("user", "phone", "13900000002").get("user_id"));
         Utils.USER_ID = driver;
-        // a passenger's booking the service matched to the shift
-        Store.insert("bus_trip", "trip_id", Bus.row("line_id", line, "passengerId", "7", "name", "王五", "phone", "13700000003",
-                "num", "2", "setout_time", "1700000000", "startName", "广州东站", "endName", "深圳北站",
-                "start_latitude", 23.15, "start_longitude", 113.32, "end_latitude", 22.61, "end_longitude", 114.03));
+        // a passenger books a bus on the shift's line
+        booker = Store.insert("user", "user_id", Bus.row("phone", "13700000003", "nick_name", "王五"));
+        Bus.book(booker);
         Map<String, Object> me = Store.first("bus_employee", "employee_tel", "13900000002");
         AiYunBeanBusEmployee employee = new Gson().fromJson(new Gson().toJson(me), AiYunBeanBusEmployee.class);
         shifts = Robolectric.buildActivity(BusDriverShiftManagerActivity.class,
@@ -72,7 +72,7 @@ public class DriverShiftsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000003", dial.getDataString());
         Map<String, Object> record = Store.first("dial_record", "user_id", driver);
-        assertEquals("7", record.get("dial_user_id"));
+        assertEquals(booker, record.get("dial_user_id"));
 
         Bus.tap(passenger.findViewById(R.id.look_location));
         assertEquals(BusPassengerLocationlookActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -14,6 +14,7 @@ import com.a56999.aiyun.Activities.UserDetailActivity;
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.Beans.AiYunBeanJourney;
 import com.a56999.aiyun.R;
+import com.a56999.aiyun.bus.Bus;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -109,18 +110,9 @@ public class DriverTripsTest extends DriverTestBase {
     @Test
     public void g7BusTripListsItsPassengersCallsOneAndShowsWhereTheyWait() throws Exception {
         String passengerId = user("13900000010", "passenger");
-        Map<String, Object> booking = new LinkedHashMap<>();
-        booking.put("driver_id", driverId);
-        booking.put("user_id", passengerId);
-        booking.put("num", 1);
-        booking.put("setout_time", System.currentTimeMillis() / 1000 + 7200);
-        booking.put("startName", "天河客运站");
-        booking.put("endName", "深圳湾");
-        booking.put("start_latitude", 23.171);
-        booking.put("start_longitude", 113.345);
-        booking.put("end_latitude", 22.502);
-        booking.put("end_longitude", 113.946);
-        Store.insert("bus_order", "id", booking);
+        // the driver is crew of an operator's shift on the line the passenger books
+        Bus.fleet(user("13900000011", "operator"), "13800000001");
+        Bus.book(passengerId);
 
         Intent intent = new Intent(app, BusTripDetailForDriverActivity.class).putExtra("journey", journey("b1"));
         BusTripDetailForDriverActivity d = open(BusTripDetailForDriverActivity.class, intent);

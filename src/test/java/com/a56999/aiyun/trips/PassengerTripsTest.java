@@ -23,6 +23,7 @@ import com.a56999.aiyun.Activities.SearchKeyWordActivity;
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.Beans.AiYunBeanJourney;
 import com.a56999.aiyun.R;
+import com.a56999.aiyun.bus.Bus;
 import com.a56999.aiyun.Utils.Utils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -36,11 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.BusEmployeeApi;
 import backend.Store;
 
 import static com.a56999.aiyun.trips.Trips.*;
@@ -256,23 +257,16 @@ public class PassengerTripsTest {
         Backend.await(() -> ((RecyclerView) detail.findViewById(R.id.message_list)).getAdapter() != null);
     }
 
-    /** F8: a line's buses are listed, their phones open the phone list, and a booking opens the booked trip. */
+    /** F8: an operator's shift is listed on its line, its crew's phone opens, and the booking lists the passenger for its driver. */
     @Test
     public void busLineIsListedAndBooked() throws Exception {
-        Map<String, Object> bus = new LinkedHashMap<>();
-        String[] place = {"广东省", "广州市", "天河区", "广州东站", "广东省", "深圳市", "福田区", "深圳北站"};
+        String shift = Bus.fleet(Store.insert("user", "user_id", new LinkedHashMap<>()), "13900000002");
+        String[] place = {"广东省", "广州市", "天河区", "广州东站", "广东省", "深圳市", "龙华区", "深圳北站"};
         String[] keys = {"start_province", "start_city", "start_district", "start_name", "end_province", "end_city", "end_district", "end_name"};
         Intent line = new Intent(app(), BusRouteListActivity.class);
         for (int i = 0; i < keys.length; i++) {
-            bus.put(keys[i], place[i]);
             line.putExtra(keys[i], place[i]);
         }
-        bus.put("plate", "粤A12345");
-        bus.put("setout_time", "08:30");
-        Map<String, String> tel = new LinkedHashMap<>();
-        tel.put("tel", "02088886666");
-        bus.put("bus_tel", Arrays.asList(tel));
-        Store.insert("bus_line", "id", bus);
         BusRouteListActivity buses = Robolectric.buildActivity(BusRouteListActivity.class, line).setup().get();
         RecyclerView list = (RecyclerView) buses.findViewById(R.id.bus_list);
         Backend.await(() -> count(list) == 1);
@@ -282,7 +276,7 @@ public class PassengerTripsTest {
         BusTelDialogActivity dialog = Robolectric.buildActivity(BusTelDialogActivity.class, phones).setup().get();
         android.widget.ListView tels = (android.widget.ListView) dialog.findViewById(R.id.tel_list);
         tels.getAdapter().getView(0, null, tels).findViewById(R.id.tv_tel).performClick();
-        assertEquals("tel:02088886666", shadowOf(dialog).getNextStartedActivity().getDataString());
+        assertEquals("tel:13900000002", shadowOf(dialog).getNextStartedActivity().getDataString());
 
         BusEditForPassengerActivity edit = Robolectric.buildActivity(BusEditForPassengerActivity.class,
                 ride(BusEditForPassengerActivity.class, place("广州东站"), place("深圳北站"), 1)).setup().get();
@@ -296,6 +290,10 @@ public class PassengerTripsTest {
         BusTripDetailForPassengerActivity trip = Robolectric.buildActivity(BusTripDetailForPassengerActivity.class, booked).setup().get();
         trip.findViewById(R.id.btn_line_buses).performClick();
         assertEquals("深圳北站", shadowOf(trip).getNextStartedActivity().getStringExtra("end_name"));
+        Map<String, String> crew = new LinkedHashMap<>();
+        crew.put("user_id", String.valueOf(Store.first("user", "phone", "13900000002").get("user_id")));
+        crew.put("line_id", shift);
+        assertTrue(new BusEmployeeApi().getMyBusPassenger(crew).data.contains("\"phone\":\"13800000001\""));
     }
 
     /** F9: the passenger's published ride is listed and opens its free-ride detail. */
