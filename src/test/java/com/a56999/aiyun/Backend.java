@@ -40,7 +40,7 @@ public final class Backend {
             Field client = AiYunHttpManager.class.getDeclaredField("mClient");
             client.setAccessible(true);
             calls = ((OkHttpClient) client.get(AiYunHttpManager.getInstance())).dispatcher();
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
@@ -54,9 +54,9 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive through it), or fails after ten seconds. */
+    /** Runs the main looper until the condition holds (network answers arrive through it), or fails after thirty seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {

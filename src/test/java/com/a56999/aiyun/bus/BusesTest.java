@@ -55,8 +55,13 @@ public class BusesTest {
         Bus.tap(add.findViewById(R.id.ll_pro_plate));
         Bus.confirmPicker();
         Bus.type(add, R.id.et_bus_plate, "A 12345");
+        // the car types come from the backend: their picker opens when the answer arrives
+        final android.app.AlertDialog plates = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         Bus.tap(add.findViewById(R.id.ll_car_type));
-        Backend.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        Backend.await(() -> {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != plates && !(d instanceof android.app.ProgressDialog) && d.isShowing();
+        });
         Bus.confirmPicker();
         Bus.type(add, R.id.et_bus_seat, "45");
         Bus.tap(add.findViewById(R.id.ll_release_date));

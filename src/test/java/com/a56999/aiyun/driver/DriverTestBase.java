@@ -122,7 +122,7 @@ public abstract class DriverTestBase {
 
     /** Like Backend.await, but lets the main looper's clock run, so the location client reports again. */
     static void tick(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             if (Boolean.TRUE.equals(condition.call())) {

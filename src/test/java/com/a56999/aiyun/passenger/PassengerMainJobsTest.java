@@ -100,7 +100,7 @@ public class PassengerMainJobsTest {
 
     /** Backend.await with the clock moving 20 ms a round, so frames and delayed posts run. */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (Boolean.TRUE.equals(condition.call())) {

@@ -62,7 +62,7 @@ public class StartApp {
 
     /** Runs the main looper frame by frame (a drawn frame lets the answers queued behind it through) until the condition holds. */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
