@@ -23,7 +23,7 @@ public class DriverApi {
     /** {user_id, order_no}: the waiting order as Beans.AiYunBeanNewOrderInfo. */
     public Answer getWaitForOrder(Map<String, String> form) {
         Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
-        if (order == null || DriverV2Api.status(order) != 1) {
+        if (order == null || PassengerApi.status(order) != 1) {
             return Answer.of(0, "订单已被抢或已取消", null);
         }
         Map<String, Object> info = new LinkedHashMap<>();
@@ -49,7 +49,7 @@ public class DriverApi {
         Map<String, Object> order;
         synchronized (Store.class) {
             order = Store.get("express_order", String.valueOf(form.get("order_no")));
-            if (order == null || DriverV2Api.status(order) != 1) {
+            if (order == null || PassengerApi.status(order) != 1) {
                 return Answer.of(0, "手慢了，订单已被其他司机抢走", null);
             }
             Map<String, Object> change = new LinkedHashMap<>();
@@ -96,7 +96,7 @@ public class DriverApi {
         String driver = form.get("user_id");
         Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
         if (order == null || !String.valueOf(driver).equals(String.valueOf(order.get("driver_id")))
-                || DriverV2Api.status(order) < 2 || DriverV2Api.status(order) > 4) {
+                || PassengerApi.status(order) < 2 || PassengerApi.status(order) > 4) {
             return Answer.of(0, "订单不能取消", null);
         }
         Map<String, Object> change = new LinkedHashMap<>();
@@ -118,7 +118,7 @@ public class DriverApi {
     static List<Map<String, Object>> active(String driver) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> order : Store.find("express_order", "driver_id", driver)) {
-            int s = DriverV2Api.status(order);
+            int s = PassengerApi.status(order);
             if (s >= 2 && s <= 4) {
                 out.add(order);
             }

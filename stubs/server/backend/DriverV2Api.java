@@ -29,7 +29,7 @@ public class DriverV2Api {
                 Store.update("driver_duty", id, at);
                 double lat = num(at.get("lat")), lon = num(at.get("lon"));
                 for (Map<String, Object> order : DriverApi.active(id)) {
-                    boolean toStart = status(order) < 4;
+                    boolean toStart = PassengerApi.status(order) < 4;
                     if (!toStart) {
                         // the driven route, "lat,lon;" a report, for User/getOrderLine
                         Map<String, Object> line = new LinkedHashMap<>();
@@ -81,7 +81,7 @@ public class DriverV2Api {
         data.put("waitGrabOrder", wait);
         String status = "0", msg = "";
         for (Map<String, Object> order : Store.find("express_order", "user_id", id)) {
-            int s = status(order);
+            int s = PassengerApi.status(order);
             if (s >= 1 && s <= 4) {
                 status = "1";
                 msg = "您作为乘客有进行中的订单";
@@ -239,7 +239,7 @@ public class DriverV2Api {
     public Answer driverToDestin(Map<String, String> form) {
         String driver = form.get("user_id");
         Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
-        if (order == null || !driver.equals(String.valueOf(order.get("driver_id"))) || status(order) < 2 || status(order) > 4) {
+        if (order == null || !driver.equals(String.valueOf(order.get("driver_id"))) || PassengerApi.status(order) < 2 || PassengerApi.status(order) > 4) {
             return Answer.of(0, "订单不在进行中", null);
         }
         double trip = form.containsKey("trip_price") ? num(form.get("trip_price")) : num(order.get("init_price"));
@@ -272,7 +272,7 @@ public class DriverV2Api {
         double profit = 0;
         for (Map<String, Object> order : Store.find("express_order", "driver_id", id)) {
             grabbed++;
-            if (status(order) >= 5) {
+            if (PassengerApi.status(order) >= 5) {
                 done++;
                 profit += num(order.get("total_price"));
             }
@@ -296,10 +296,6 @@ public class DriverV2Api {
     static int work(String id) {
         Map<String, Object> duty = id == null ? null : Store.get("driver_duty", id);
         return duty == null ? 0 : (int) num(duty.get("work_status"));
-    }
-
-    static int status(Map<String, Object> order) {
-        return (int) num(order.get("status"));
     }
 
     static double num(Object v) {

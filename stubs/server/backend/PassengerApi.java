@@ -46,11 +46,6 @@ public class PassengerApi {
         return Integer.parseInt(text(order.get("status")));
     }
 
-    static double meters(double lat1, double lon1, double lat2, double lon2) {
-        double r = Math.toRadians(1), x = (lon2 - lon1) * r * Math.cos((lat1 + lat2) / 2 * r), y = (lat2 - lat1) * r;
-        return Math.sqrt(x * x + y * y) * 6371000;
-    }
-
     /** The passenger's order that is not finished yet (status 1-5), or null. */
     static Map<String, Object> openOrder(String userId) {
         Map<String, Object> found = null;
@@ -112,7 +107,7 @@ public class PassengerApi {
         for (String id : dutyDrivers(null, form.get("type"))) {
             Map<String, Object> duty = Store.get("driver_duty", id);
             try {
-                double d = meters(lat, lon, Double.parseDouble(text(duty.get("lat"))), Double.parseDouble(text(duty.get("lon"))));
+                double d = DriverApi.km(lat, lon, Double.parseDouble(text(duty.get("lat"))), Double.parseDouble(text(duty.get("lon")))) * 1000;
                 best = best < 0 ? d : Math.min(best, d);
             } catch (RuntimeException e) {
                 // a driver without a position is not counted
