@@ -48,8 +48,12 @@ public final class BackendServer {
         });
         try {
             backend.server.start(InetAddress.getByName("127.0.0.1"), port);
+            // loads the controllers that register socket handlers
+            Class.forName(DriverV2Api.class.getName());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
         running = backend;
         return backend;

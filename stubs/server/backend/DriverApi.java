@@ -55,6 +55,7 @@ public class DriverApi {
             Map<String, Object> change = new LinkedHashMap<>();
             change.put("status", 2);
             change.put("driver_id", driver);
+            change.put("grab_time", System.currentTimeMillis());
             order = Store.update("express_order", String.valueOf(order.get("order_no")), change);
         }
         setWork(driver);

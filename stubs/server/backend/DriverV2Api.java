@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,8 +17,13 @@ import okhttp3.WebSocket;
  */
 public class DriverV2Api {
 
+    /** Kilometres from the pickup within which the driver is at it. */
+    static final double AT_PICKUP_KM = 0.1;
+
     static {
-        // A driver's position report: kept on the duty row and passed to the passengers of its orders.
+        // A driver's position report: kept on the duty row; for each of the driver's orders it marks
+        // the arrival (within AT_PICKUP_KM of the pickup) and, after it, the boarding (moving off from
+        // the pickup), is kept on the order's route and is passed to the passenger.
         Sockets.on("driverLocation", new Sockets.Handler() {
             @Override
             public void handle(WebSocket socket, String userId, JsonObject frame) {
@@ -29,27 +35,61 @@ public class DriverV2Api {
                 Store.update("driver_duty", id, at);
                 double lat = num(at.get("lat")), lon = num(at.get("lon"));
                 for (Map<String, Object> order : DriverApi.active(id)) {
-                    boolean toStart = PassengerApi.status(order) < 4;
-                    if (!toStart) {
-                        // the driven route, "lat,lon;" a report, for User/getOrderLine
-                        Map<String, Object> line = new LinkedHashMap<>();
-                        line.put("line", (order.get("line") == null ? "" : order.get("line")) + "" + lat + "," + lon + ";");
-                        Store.update("express_order", String.valueOf(order.get("order_no")), line);
+                    String no = String.valueOf(order.get("order_no"));
+                    double toPickup = DriverApi.km(lat, lon, num(order.get("start_latitude")), num(order.get("start_longitude")));
+                    if (PassengerApi.status(order) == PassengerApi.GRABBED && toPickup <= AT_PICKUP_KM) {
+                        order = PassengerApi.advance(no, PassengerApi.ARRIVED, null,
+                                PassengerApi.frame("WaitPassener", "order_no", no, "nextStep", "司机已到达上车地点，请尽快上车"));
+                    } else if (PassengerApi.status(order) == PassengerApi.ARRIVED && toPickup > AT_PICKUP_KM) {
+                        order = PassengerApi.advance(no, PassengerApi.ON_BOARD, null,
+                                PassengerApi.frame("PassengerOnBoard", "order_no", no, "nextStep", "行程开始，正在前往目的地"));
                     }
-                    double km = DriverApi.km(lat, lon, num(order.get(toStart ? "start_latitude" : "end_latitude")),
-                            num(order.get(toStart ? "start_longitude" : "end_longitude")));
+                    boolean toStart = PassengerApi.status(order) < PassengerApi.ON_BOARD;
+                    // "lat,lon;" a report: the driver's route since the grab, and the trip's for User/getOrderLine
+                    Map<String, Object> line = new LinkedHashMap<>();
+                    line.put("route", (order.get("route") == null ? "" : order.get("route")) + "" + lat + "," + lon + ";");
+                    if (!toStart) {
+                        line.put("line", (order.get("line") == null ? "" : order.get("line")) + "" + lat + "," + lon + ";");
+                    }
+                    Store.update("express_order", no, line);
+                    double km = toStart ? toPickup : DriverApi.km(lat, lon, num(order.get("end_latitude")), num(order.get("end_longitude")));
                     Map<String, Object> msg = new LinkedHashMap<>();
                     msg.put("type", "driverRealtimeLocation");
                     msg.put("order_no", order.get("order_no"));
                     msg.put("lat", lat);
                     msg.put("lon", lon);
-                    msg.put("remainDistance", Math.round(km * 1000));
-                    msg.put("remainDuration", Math.round(km * 120));
+                    // kilometres and minutes (30 km/h), as the passenger's screen labels them
+                    msg.put("remainDistance", Math.round(km * 100) / 100.0);
+                    msg.put("remainDuration", Math.round(km * 2));
                     msg.put("price", toStart ? 0 : num(order.get("init_price")));
                     Sockets.send(String.valueOf(order.get("user_id")), Answer.GSON.toJson(msg));
                 }
             }
         });
+        // The passenger's screen, connecting with an order in progress, asks for the driver's route so far.
+        Sockets.on("passengerGetDriverRoute", new Sockets.Handler() {
+            @Override
+            public void handle(WebSocket socket, String userId, JsonObject frame) {
+                Map<String, Object> order = PassengerApi.openOrder(Sockets.text(frame, "user_id"));
+                if (order != null && order.get("route") != null && String.valueOf(order.get("driver_id")).equals(Sockets.text(frame, "driver_id"))) {
+                    socket.send(Answer.GSON.toJson(PassengerApi.frame("driverOnRoute", "order_no", order.get("order_no"),
+                            "route", Answer.GSON.toJson(points(String.valueOf(order.get("route")))))));
+                }
+            }
+        });
+    }
+
+    /** The points of a route kept as "lat,lon;" each: [{lat, lon}]. */
+    static List<Map<String, Object>> points(String route) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String point : route.split(";")) {
+            String[] ll = point.split(",");
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("lat", Double.parseDouble(ll[0]));
+            p.put("lon", Double.parseDouble(ll[1]));
+            out.add(p);
+        }
+        return out;
     }
 
     /** {user_id}: driverInfo, userInfo, waitGrabOrder, passengerOrderStatus/Msg; 400 for an unknown user. */
@@ -201,40 +241,6 @@ public class DriverV2Api {
         return Answer.ok(data);
     }
 
-    /** The driver's running order of this number in one of the given statuses, or null. */
-    static Map<String, Object> driversOrder(Map<String, String> form, int... statuses) {
-        Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
-        if (order == null || !String.valueOf(form.get("user_id")).equals(PassengerApi.text(order.get("driver_id")))) {
-            return null;
-        }
-        for (int s : statuses) {
-            if (PassengerApi.status(order) == s) {
-                return order;
-            }
-        }
-        return null;
-    }
-
-    /** {user_id, order_no}: the driver is at the pickup; the passenger gets WaitPassener. */
-    public Answer driverArrive(Map<String, String> form) {
-        if (driversOrder(form, PassengerApi.GRABBED) == null) {
-            return Answer.of(0, "订单状态已改变", null);
-        }
-        PassengerApi.advance(form.get("order_no"), PassengerApi.ARRIVED, null,
-                PassengerApi.frame("WaitPassener", "order_no", form.get("order_no"), "nextStep", "司机已到达上车地点，请尽快上车"));
-        return Answer.ok(null);
-    }
-
-    /** {user_id, order_no}: the passenger is on board; the passenger gets PassengerOnBoard. */
-    public Answer passengerOnBoard(Map<String, String> form) {
-        if (driversOrder(form, PassengerApi.GRABBED, PassengerApi.ARRIVED) == null) {
-            return Answer.of(0, "订单状态已改变", null);
-        }
-        PassengerApi.advance(form.get("order_no"), PassengerApi.ON_BOARD, null,
-                PassengerApi.frame("PassengerOnBoard", "order_no", form.get("order_no"), "nextStep", "行程开始，正在前往目的地"));
-        return Answer.ok(null);
-    }
-
     /** {user_id, order_no, parking_fee, road_bridge_fee, toll_fee[, trip_price]}: ends the trip (status 5). */
     public Answer driverToDestin(Map<String, String> form) {
         String driver = form.get("user_id");
@@ -264,15 +270,22 @@ public class DriverV2Api {
         return Answer.of(1, String.format("行程已结束，已向乘客发起收款%.2f元", trip + extra), null);
     }
 
-    /** Today's figures of the driver, from the duty row and the orders the driver ended. */
+    /** Today's figures of the driver, from the duty row and the orders the driver grabbed (grab_time) and ended (end_time) today. */
     static Map<String, Object> driverInfo(String id) {
         Map<String, Object> user = Store.get("user", id);
         Map<String, Object> duty = Store.get("driver_duty", id);
         int done = 0, grabbed = 0;
         double profit = 0;
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
         for (Map<String, Object> order : Store.find("express_order", "driver_id", id)) {
-            grabbed++;
-            if (PassengerApi.status(order) >= 5) {
+            if (num(order.get("grab_time")) >= today.getTimeInMillis()) {
+                grabbed++;
+            }
+            if (PassengerApi.status(order) >= 5 && num(order.get("end_time")) >= today.getTimeInMillis()) {
                 done++;
                 profit += num(order.get("total_price"));
             }

@@ -299,7 +299,7 @@ public class UserApi {
 
     /**
      * {order_no}: data {orderLine: JSON text of [{lat, lon}]}: the order's start, the points the driver
-     * reported on the way (kept on the express order under "line" as "lat,lon;" each), and its end.
+     * reported with the passenger on board (kept on the express order under "line" as "lat,lon;" each), and its end.
      */
     public Answer getOrderLine(Map<String, String> form) {
         Map<String, Object> order = Store.first("express_order", "order_no", form.get("order_no"));
@@ -308,16 +308,8 @@ public class UserApi {
         }
         String points = order.get("start_latitude") + "," + order.get("start_longitude") + ";"
                 + (order.get("line") == null ? "" : order.get("line")) + order.get("end_latitude") + "," + order.get("end_longitude");
-        java.util.List<Map<String, Object>> line = new java.util.ArrayList<>();
-        for (String point : points.split(";")) {
-            String[] ll = point.split(",");
-            Map<String, Object> p = new LinkedHashMap<>();
-            p.put("lat", Double.parseDouble(ll[0]));
-            p.put("lon", Double.parseDouble(ll[1]));
-            line.add(p);
-        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("orderLine", Answer.GSON.toJson(line));
+        data.put("orderLine", Answer.GSON.toJson(DriverV2Api.points(points)));
         return Answer.ok(data);
     }
 }

@@ -60,11 +60,16 @@ public class DriverJobsTest extends DriverTestBase {
 
     @Test
     public void g1HomeShowsTodaysFiguresMessagesAndAds() throws Exception {
-        Map<String, Object> done = new LinkedHashMap<>();
-        done.put("driver_id", driverId);
-        done.put("status", 6);
-        done.put("total_price", 30);
-        Store.insert("express_order", "order_no", done);
+        // orders the driver grabbed and ended today and yesterday: only today's count
+        for (long at : new long[]{System.currentTimeMillis(), System.currentTimeMillis() - 24 * 3600 * 1000L}) {
+            Map<String, Object> done = new LinkedHashMap<>();
+            done.put("driver_id", driverId);
+            done.put("status", 6);
+            done.put("total_price", 30);
+            done.put("grab_time", at);
+            done.put("end_time", at);
+            Store.insert("express_order", "order_no", done);
+        }
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("user_id", driverId);
         message.put("title", "系统通知");
@@ -123,15 +128,18 @@ public class DriverJobsTest extends DriverTestBase {
     }
 
     @Test
-    public void g5GrabNavigateAndEndTheTrip() throws Exception {
+    public void g5GrabDriveToThePickupAndOnNavigateAndEndTheTrip() throws Exception {
         final IndexForDriverActivity a = onDuty();
         final Passenger passenger = new Passenger();
         final String orderNo = passenger.call();
         offered(a).getView().findViewById(R.id.timer).performClick();
         Backend.await(() -> passenger.got("OrderGrab"));
         Intent naviIntent = started(a, AMapNaviActivity.class);
-        moveTo(23.11, 113.32);
-        tick(() -> passenger.got("driverRealtimeLocation"));
+        // the positions the home screen reports: at the pickup, then moving off from it with the passenger
+        moveTo(23.1061, 113.3241);
+        tick(() -> passenger.got("WaitPassener"));
+        moveTo(23.12, 113.32);
+        tick(() -> passenger.got("PassengerOnBoard") && passenger.frames.get(passenger.frames.size() - 1).contains("\"remainDistance\":30.32,\"remainDuration\":61"));
 
         AMapNaviActivity navi = open(AMapNaviActivity.class, naviIntent);
         assertTrue(((TextView) navi.findViewById(R.id.tv_place)).getText().toString().contains("白云机场"));
@@ -150,6 +158,9 @@ public class DriverJobsTest extends DriverTestBase {
         Backend.await(() -> passenger.got("OrderDone"));
         assertEquals("5", String.valueOf(Store.get("express_order", orderNo).get("status")));
         assertEquals(63.5, (Double) Store.get("express_order", orderNo).get("total_price"), 0.001);
+        // the home's figures: today's one order
+        Backend.await(() -> "63.50".equals(((TextView) a.findViewById(R.id.tv_income)).getText().toString()));
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

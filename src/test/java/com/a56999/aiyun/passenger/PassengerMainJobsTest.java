@@ -51,6 +51,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
+import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 
 import backend.Sockets;
 import backend.Store;
@@ -150,6 +152,28 @@ public class PassengerMainJobsTest {
         return driverId;
     }
 
+    /** The driver's app reporting its position on its socket, as IndexForDriverActivity does. */
+    private void driveTo(String driverId, double lat, double lon) {
+        driverSocket.send("{\"type\":\"driverLocation\",\"user_id\":\"" + driverId + "\",\"province\":\"广东省\",\"city\":\"广州市\",\"latitude\":"
+                + lat + ",\"longitude\":" + lon + "}");
+    }
+
+    /** The title of the driver's car on the passenger's map, "" before the first report. */
+    private String carTitle() {
+        SmoothMoveMarker car = ReflectionHelpers.getField(activity, "mCarMarker");
+        return car == null ? "" : String.valueOf(car.getMarker().getTitle());
+    }
+
+    /** The points of the line drawn on the passenger's map, 0 without one. */
+    private int linePoints() {
+        Object line = ReflectionHelpers.getField(activity, "mPolyline");
+        return line == null ? 0 : ((List<?>) ReflectionHelpers.getField(line, "points")).size();
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
+    }
+
     /** Posts a form to the stand-in as the driver's app would. */
     private static String post(String path, String... pairs) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
@@ -215,7 +239,7 @@ public class PassengerMainJobsTest {
     }
 
     @Test
-    public void e3_e5_e8_taxiCalledGrabbedFollowedToItsEndThePaySheetAndRating() throws Exception {
+    public void e3_e5_e8_taxiCalledGrabbedFollowedByTheDriversPositionsToItsEndThePaySheetAndRating() throws Exception {
         passenger();
         final String driverId = driverOnDuty();
         start();
@@ -234,16 +258,23 @@ public class PassengerMainJobsTest {
         await(() -> "王师傅".equals(text(taxi, R.id.tv_driver_name)));
         assertEquals("粤A12345", text(taxi, R.id.tv_car_plate));
 
-        post("DriverV2/driverArrive", "user_id", driverId, "order_no", orderNo);
-        await(() -> taxi instanceof com.a56999.aiyun.Fragments.BaseFragment && ((com.a56999.aiyun.Fragments.BaseFragment) taxi).getOrderStatus() == 3);
-        post("DriverV2/passengerOnBoard", "user_id", driverId, "order_no", orderNo);
-        await(() -> ((com.a56999.aiyun.Fragments.BaseFragment) taxi).getOrderStatus() == 4);
-        driverSocket.send("{\"type\":\"driverLocation\",\"user_id\":\"" + driverId + "\",\"city\":\"广州市\",\"latitude\":23.12,\"longitude\":113.324}");
-        await(() -> Store.get("express_order", orderNo).get("line") != null);
+        // the driver's reported positions alone: on the way, at the pickup, moving off from it
+        driveTo(driverId, 23.11, 113.33);
+        await(() -> carTitle().equals("距离0.69公里 1.0分钟"));
+        driveTo(driverId, 23.1066, 113.3245);
+        await(() -> ((BaseFragment) taxi).getOrderStatus() == 3);
+        assertTrue(title(), title().startsWith("司机已到达"));
+        driveTo(driverId, 23.12, 113.324);
+        await(() -> ((BaseFragment) taxi).getOrderStatus() == 4 && carTitle().equals("距离1.37公里 3.0分钟"));
+        assertTrue(title(), title().startsWith("行程开始"));
+        driveTo(driverId, 23.125, 113.324);
+        await(() -> carTitle().equals("距离0.81公里 2.0分钟"));
 
         post("DriverV2/driverToDestin", "user_id", driverId, "order_no", orderNo, "trip_price", "23.50",
                 "parking_fee", "0.00", "road_bridge_fee", "0.00", "toll_fee", "0.00");
         await(() -> text(taxi, R.id.tv_total_money).contains("23.50"));
+        // the route line: the pickup, the two positions on board, the destination
+        await(() -> linePoints() == 4);
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(MiddleBrowserActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(orderNo, pay.getBundleExtra("params").getString("order_no"));
@@ -361,20 +392,38 @@ public class PassengerMainJobsTest {
     }
 
     @Test
-    public void e9_anUnfinishedOrderIsOfferedAndResumedOnItsTab() throws Exception {
+    public void e9_anExpressOrderInProgressIsResumedOnItsTabWithTheDriversRouteSoFarAndFollowedToThePaySheet() throws Exception {
         passenger();
         String driverId = driverOnDuty();
-        Store.insert("express_order", "order_no", row("user_id", userId, "driver_id", driverId, "type", "express", "status", 2,
-                "num", "1", "pinche", "0", "start_name", "广州塔", "start_latitude", "23.106414", "start_longitude", "113.324553", "start_city", "广州市",
-                "end_name", "天河城", "end_latitude", "23.132324", "end_longitude", "113.324063", "end_city", "广州市"));
+        start();
+        final Fragment called = tab("EXPRESS", "mExpressFrag");
+        String orderNo = callExpress(called);
+        post("Driver/grabOrder", "user_id", driverId, "order_no", orderNo);
+        await(() -> ((BaseFragment) called).getOrderStatus() == 2);
+        driveTo(driverId, 23.11, 113.33);
+        driveTo(driverId, 23.1066, 113.3245);
+        await(() -> ((BaseFragment) called).getOrderStatus() == 3 && title().startsWith("司机已到达"));
+        driveTo(driverId, 23.12, 113.324);
+        await(() -> ((BaseFragment) called).getOrderStatus() == 4 && carTitle().contains("1.37公里"));
+
+        // the passenger's screen closes and opens again: the order is offered, resumed, and the driver's route so far drawn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the call's delayed dialog dismissal runs first
+        controller.pause().stop().destroy();
         start();
         await(() -> dialogSaying("正在进行的订单") != null);
         dialogSaying("正在进行的订单").getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("mExpressFrag") != null
-                && "王师傅".equals(text(activity.getSupportFragmentManager().findFragmentByTag("mExpressFrag"), R.id.tv_driver_name)));
-        Fragment express = activity.getSupportFragmentManager().findFragmentByTag("mExpressFrag");
-        assertEquals(2, ((BaseFragment) express).getOrderStatus());
+                && "王师傅".equals(text(activity.getSupportFragmentManager().findFragmentByTag("mExpressFrag"), R.id.tv_driver_name)) && linePoints() == 3);
+        final Fragment express = activity.getSupportFragmentManager().findFragmentByTag("mExpressFrag");
+        assertEquals(4, ((BaseFragment) express).getOrderStatus());
         assertEquals(driverId, ((BaseFragment) express).getDriverId());
+
+        post("DriverV2/driverToDestin", "user_id", driverId, "order_no", orderNo, "parking_fee", "0.00", "road_bridge_fee", "0.00", "toll_fee", "0.00");
+        final String fare = String.format("%.2f元", Double.parseDouble(String.valueOf(Store.get("express_order", orderNo).get("init_price"))));
+        await(() -> text(express, R.id.tv_total_money).equals(fare));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MiddleBrowserActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(3, linePoints());
     }
 
     @Test
