@@ -6,6 +6,10 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 public class PassengerApi {
 
@@ -33,6 +37,63 @@ public class PassengerApi {
             out.add(id);
         }
         return out;
+    }
+
+    private static final ScheduledExecutorService WAITS = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "order-waits");
+            t.setDaemon(true);
+            return t;
+        }
+    });
+
+    /**
+     * Starts a wait of the setting "no_grab_wait" (seconds, 60 unless set) on a waiting order. If no
+     * driver grabs it meanwhile, the first wait (asked false) offers the passenger the wider call
+     * (isExpandDrivers; an order called with is_expand 1 is widened instead) and starts the next; the
+     * next tells her noDriverGrab, call_times 2 when both car types were called, else 1.
+     */
+    static void awaitGrab(final String orderNo, final boolean asked) {
+        final Long since = System.currentTimeMillis();
+        Map<String, Object> change = new LinkedHashMap<>();
+        change.put("wait_since", since);
+        Store.update("express_order", orderNo, change);
+        Object wait = Store.setting("no_grab_wait");
+        WAITS.schedule(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, Object> order = Store.get("express_order", orderNo);
+                // a later wait of the order, or another store's order of the same number, is not this one's
+                if (order == null || status(order) != WAITING || !since.equals(order.get("wait_since"))) {
+                    return;
+                }
+                boolean wide = "1".equals(text(order.get("is_expand")));
+                if (asked) {
+                    send(order.get("user_id"), frame("noDriverGrab", "order_no", orderNo, "order_type", order.get("type"), "call_times", wide ? 2 : 1));
+                    return;
+                }
+                if (wide) {
+                    widen(order);
+                } else {
+                    send(order.get("user_id"), frame("isExpandDrivers", "order_no", orderNo, "order_type", order.get("type"),
+                            "change_type_tips", "附近" + ("taxi".equals(order.get("type")) ? "出租车" : "快车") + "较少，是否扩大呼叫范围，同时呼叫"
+                                    + ("taxi".equals(order.get("type")) ? "快车" : "出租车") + "？"));
+                }
+                awaitGrab(orderNo, true);
+            }
+        }, (long) (1000 * (wait == null ? 60 : DriverV2Api.num(wait))), TimeUnit.MILLISECONDS);
+    }
+
+    /** Offers the waiting order to the drivers on duty of the other car type too. */
+    static void widen(Map<String, Object> order) {
+        String type = text(order.get("type")), city = text(order.get("start_city"));
+        List<String> drivers = dutyDrivers(city, "taxi".equals(type) ? "express" : "taxi");
+        drivers.removeAll(dutyDrivers(city, type));
+        for (String driverId : drivers) {
+            send(driverId, frame("newExpressOrder", "order_no", order.get("order_no"), "order_type", type,
+                    "start_name", order.get("start_name"), "end_name", order.get("end_name"), "new_order_voice", DriverApi.voice(order)));
+        }
     }
 
     static String text(Object v) {
@@ -204,6 +265,7 @@ public class PassengerApi {
             row.put(f, form.get(f));
         }
         String orderNo = Store.insert("express_order", "order_no", row);
+        awaitGrab(orderNo, false);
         for (String driverId : drivers) {
             send(driverId, frame("newExpressOrder", "order_no", orderNo, "order_type", type,
                     "start_name", form.get("start_name"), "end_name", form.get("end_name"),
@@ -214,7 +276,7 @@ public class PassengerApi {
         return Answer.of(1, "正在为您呼叫车辆", data);
     }
 
-    /** {order_no, is_expand}: keeps the passenger's choice to widen the call. */
+    /** {order_no, is_expand}: the passenger's answer to isExpandDrivers: 1 widens the call; either starts the last wait. */
     public Answer pushExpand(Map<String, String> form) {
         Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
         if (order == null || status(order) != WAITING) {
@@ -223,6 +285,10 @@ public class PassengerApi {
         Map<String, Object> change = new LinkedHashMap<>();
         change.put("is_expand", form.get("is_expand"));
         Store.update("express_order", text(order.get("order_no")), change);
+        if ("1".equals(form.get("is_expand")) && !"1".equals(text(order.get("is_expand")))) {
+            widen(order);
+        }
+        awaitGrab(text(order.get("order_no")), true);
         return Answer.ok(null);
     }
 

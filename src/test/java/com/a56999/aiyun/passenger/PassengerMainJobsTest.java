@@ -22,6 +22,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.a56999.aiyun.Activities.JourneyActivity;
@@ -353,23 +354,37 @@ public class PassengerMainJobsTest {
     }
 
     @Test
-    public void e6_noDriverYetWidensTheCallThenClosesTheTipAndCancels() throws Exception {
+    public void e6_anOrderNobodyTakesIsOfferedTheWiderCallThenTheOtherCarTypeOrCancelling() throws Exception {
         passenger();
-        driverOnDuty();
+        String driverId = driverOnDuty();
+        Store.update("driver_duty", driverId, row("work_type", "express"));
+        Store.setSetting("no_grab_wait", "1");
         start();
-        final String orderNo = callExpress(tab("EXPRESS", "mExpressFrag"));
-        Sockets.send(userId, "{\"type\":\"isExpandDrivers\",\"order_type\":\"express\",\"change_type_tips\":\"附近快车较少\"}");
+        final String expressNo = callExpress(tab("EXPRESS", "mExpressFrag"));
+        // left unanswered, the offer to widen the call gives way to the offer to call a taxi instead
         await(() -> shown("call_more_car") != null);
-        shown("call_more_car").getDialog().findViewById(R.id.btnRight).performClick();
-        await(() -> "1".equals(Store.get("express_order", orderNo).get("is_expand")));
-
-        Sockets.send(userId, "{\"type\":\"isExpandDrivers\",\"order_type\":\"express\",\"change_type_tips\":\"附近快车较少\"}");
-        await(() -> shown("call_more_car") != null);
-        Sockets.send(userId, "{\"type\":\"noDriverGrab\",\"order_type\":\"express\",\"call_times\":2}");
-        await(() -> dialogSaying("附近车辆正忙") != null);
+        await(() -> dialogSaying("附近快车正忙，是否选择呼叫出租车") != null);
         assertEquals(null, shown("call_more_car"));
+        dialogSaying("附近快车正忙").getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> "-1".equals(String.valueOf(Store.get("express_order", expressNo).get("status"))));
+
+        // the taxi, called with 出租车无人应答时同时呼叫快车 ticked: the express driver is offered it too, then only cancelling is left
+        final Fragment taxi = tab("TAXI", "mTaxiFrag");
+        pickEnd(taxi, "天河城", 23.132324, 113.324063);
+        await(() -> text(taxi, R.id.tv_price).contains("元") && taxi.getView().findViewById(R.id.checkBox).isShown());
+        CheckBox box = taxi.getView().findViewById(R.id.checkBox);
+        if (!box.isChecked()) {
+            box.performClick();
+        }
+        callCar(taxi);
+        await(() -> shown("call_taxi") != null);
+        shown("call_taxi").getDialog().findViewById(R.id.btnRight).performClick();
+        await(() -> Store.rows("express_order").size() == 2);
+        final String taxiNo = String.valueOf(Store.rows("express_order").get(1).get("order_no"));
+        await(() -> driverFrames.toString().contains("\"order_no\":\"" + taxiNo + "\""));
+        await(() -> dialogSaying("附近车辆正忙，请稍后再尝试叫车") != null);
         dialogSaying("附近车辆正忙").getActionButton(DialogAction.POSITIVE).performClick();
-        await(() -> "-1".equals(String.valueOf(Store.get("express_order", orderNo).get("status"))));
+        await(() -> "-1".equals(String.valueOf(Store.get("express_order", taxiNo).get("status"))));
     }
 
     @Test
