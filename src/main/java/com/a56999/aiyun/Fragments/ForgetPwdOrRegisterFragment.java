@@ -198,7 +198,7 @@ public class ForgetPwdOrRegisterFragment extends Fragment {
         mImgVerify.setVisibility(View.VISIBLE);
         mTvResend.setVisibility(View.GONE);
         mEdtCode.setText("");
-        mEdtCode.setHint(R.string.parts_hint_picture_code);
+        mEdtCode.setHint(R.string.txt_register_picture_code_hint);
         loadVerifyImage();
     }
 
@@ -210,7 +210,7 @@ public class ForgetPwdOrRegisterFragment extends Fragment {
         mImgVerify.setVisibility(View.GONE);
         mTvResend.setVisibility(View.VISIBLE);
         mEdtCode.setText("");
-        mEdtCode.setHint(R.string.parts_hint_sms_code);
+        mEdtCode.setHint(R.string.txt_register_sms_code_hint);
         mEdtCode.requestFocus();
         mHandler.removeCallbacks(mCountdown);
         mSecondsLeft = RESEND_SECONDS;
