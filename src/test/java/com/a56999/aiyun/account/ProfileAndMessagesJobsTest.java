@@ -59,6 +59,7 @@ public class ProfileAndMessagesJobsTest {
         Intent intent = new Intent().putExtra("base_data", data).putExtra("type", "passenger");
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
         assertEquals("90后 · IT · 公司 · 职业", ((TextView) detail.findViewById(R.id.tv_summary)).getText().toString());
+        assertEquals("未认证", ((TextView) detail.findViewById(R.id.cb_real_name_authentication_status)).getText().toString());
 
         detail.findViewById(R.id.layout_header).performClick();
         Intent editIntent = shadowOf(detail).getNextStartedActivity();
