@@ -2,6 +2,7 @@ package com.a56999.aiyun.trips;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.a56999.aiyun.Activities.SearchKeyWordActivity;
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.Fragments.CitiesListFragment;
 import com.a56999.aiyun.R;
+import com.a56999.aiyun.Views.AiYunSideBarView;
 import com.amap.api.services.core.PoiItem;
 
 import org.junit.Before;
@@ -78,20 +80,26 @@ public class PassengerTripsRulesTest {
     }
 
     @Test
-    public void cityPageFiltersByPinyinAndSwitchesTheSearchCity() throws Exception {
+    public void cityPageJumpsToALetterFiltersByPinyinAndSwitchesTheSearchCity() throws Exception {
         Intent intent = new Intent(app(), SearchKeyWordActivity.class);
         intent.putExtra("poi-item", new ArrayList<PoiItem>());
         intent.putExtra("city-item", place("广州塔"));
         intent.putExtra("type", "AcrossCity");
         SearchKeyWordActivity picker = Robolectric.buildActivity(SearchKeyWordActivity.class, intent).setup().get();
-        RecyclerView cities = null;
+        View page = null;
         for (android.support.v4.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
             if (f instanceof CitiesListFragment) {
-                cities = (RecyclerView) f.getView().findViewById(R.id.list);
+                page = f.getView();
             }
         }
-        final RecyclerView list = cities;
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.list);
         assertTrue(count(list) > 10);
+        // the letter bar jumps to the first city under the letter
+        AiYunSideBarView letters = (AiYunSideBarView) page.findViewById(R.id.sideBar);
+        int s = letters.getLettersList().indexOf("S");
+        tap(letters, letters.getWidth() / 2f, (letters.getHeight() - letters.getWidth()) / letters.getLettersList().size() * (s + 0.5f));
+        assertEquals("S", ((TextView) page.findViewById(R.id.tv_indicator)).getText().toString());
+        assertEquals("上海市", ((TextView) list.getChildAt(0)).getText().toString());
         ((EditText) picker.findViewById(R.id.edt_cities)).setText("shen");
         // the filter runs on its own thread and hands the list to the adapter on the main thread
         Backend.await(() -> count(list) == 1 && ((TextView) row(list, 0)).getText().toString().equals("深圳市"));

@@ -3,7 +3,9 @@ package com.a56999.aiyun.trips;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.a56999.aiyun.Activities.GeneralAddressActivity;
 import com.a56999.aiyun.Activities.GoodsDetailActivity;
 import com.a56999.aiyun.Activities.GoodsOrderForPassengerActivity;
 import com.a56999.aiyun.Activities.JourneyActivity;
+import com.a56999.aiyun.Activities.PassengerMainActivity;
 import com.a56999.aiyun.Activities.SearchKeyWordActivity;
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.Beans.AiYunBeanJourney;
@@ -144,6 +147,25 @@ public class PassengerTripsTest {
         assertEquals(row.get("order_no"), ((AiYunBeanJourney) detail.getSerializableExtra("journey")).getOrder_no());
     }
 
+    /** F3: the seat picker the ride screen opens starts at one adult; its rows count up to the four seats and the sum is confirmed. */
+    @Test
+    public void seatPickerCountsUpToFourSeats() throws Exception {
+        FreeRideEditInCityForPassengerActivity edit = Robolectric.buildActivity(FreeRideEditInCityForPassengerActivity.class,
+                ride(FreeRideEditInCityForPassengerActivity.class, place("广州塔"), place("广州东站"), 1)).setup().get();
+        press(edit, "select_num", R.id.children_num, 2);
+        press(edit, "select_num", R.id.adults_num, -1);
+        confirm(edit, "select_num");
+        TextView seats = (TextView) edit.findViewById(R.id.tv_num);
+        assertEquals("3人", seats.getText().toString());
+
+        confirm(edit, "select_time");
+        seats.performClick();
+        press(edit, "select_num", R.id.adults_num, 4);
+        press(edit, "select_num", R.id.baby_num, 1);
+        confirm(edit, "select_num");
+        assertEquals("4人", seats.getText().toString());
+    }
+
     /** F4: an across-city ride with the "won't share" choice is published. */
     @Test
     public void acrossCityRideIsPublished() throws Exception {
@@ -257,16 +279,19 @@ public class PassengerTripsTest {
         Backend.await(() -> ((RecyclerView) detail.findViewById(R.id.message_list)).getAdapter() != null);
     }
 
-    /** F8: an operator's shift is listed on its line, its crew's phone opens, and the booking lists the passenger for its driver. */
+    /** F8: the main screen's bus tab lists an operator's line; its shift and crew's phone open, and the booking lists the passenger for its driver. */
     @Test
     public void busLineIsListedAndBooked() throws Exception {
         String shift = Bus.fleet(Store.insert("user", "user_id", new LinkedHashMap<>()), "13900000002");
-        String[] place = {"广东省", "广州市", "天河区", "广州东站", "广东省", "深圳市", "龙华区", "深圳北站"};
-        String[] keys = {"start_province", "start_city", "start_district", "start_name", "end_province", "end_city", "end_district", "end_name"};
-        Intent line = new Intent(app(), BusRouteListActivity.class);
-        for (int i = 0; i < keys.length; i++) {
-            line.putExtra(keys[i], place[i]);
-        }
+        PassengerMainActivity main = mainScreen();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(main.getIndex("BUS")).select();
+        Backend.await(() -> main.getStartPoiItem() != null);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("mBusFrag").getView();
+        RecyclerView lines = (RecyclerView) tab.findViewById(R.id.list);
+        Backend.await(() -> count(lines) == 1);
+        row(lines, 0).performClick();
+        Intent line = shadowOf(main).getNextStartedActivity();
+        assertEquals(BusRouteListActivity.class.getName(), line.getComponent().getClassName());
         BusRouteListActivity buses = Robolectric.buildActivity(BusRouteListActivity.class, line).setup().get();
         RecyclerView list = (RecyclerView) buses.findViewById(R.id.bus_list);
         Backend.await(() -> count(list) == 1);
@@ -278,8 +303,14 @@ public class PassengerTripsTest {
         tels.getAdapter().getView(0, null, tels).findViewById(R.id.tv_tel).performClick();
         assertEquals("tel:13900000002", shadowOf(dialog).getNextStartedActivity().getDataString());
 
-        BusEditForPassengerActivity edit = Robolectric.buildActivity(BusEditForPassengerActivity.class,
-                ride(BusEditForPassengerActivity.class, place("广州东站"), place("深圳北站"), 1)).setup().get();
+        tab.findViewById(R.id.tv_star).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", place("广州东站")));
+        tab.findViewById(R.id.tv_end).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", place("深圳北站")));
+        tab.findViewById(R.id.btn_public_order).performClick();
+        Intent booking = shadowOf(main).getNextStartedActivity();
+        assertEquals(BusEditForPassengerActivity.class.getName(), booking.getComponent().getClassName());
+        BusEditForPassengerActivity edit = Robolectric.buildActivity(BusEditForPassengerActivity.class, booking).setup().get();
         confirm(edit, "select_num");
         confirm(edit, "select_time");
         edit.findViewById(R.id.btn_public_order).performClick();
