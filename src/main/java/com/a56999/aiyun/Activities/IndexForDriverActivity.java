@@ -203,7 +203,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
                 e.getStackTrace();
             }
         }
-        String userId = Utils.getPreference(this, "user_id");
+        String userId = Utils.USER_ID = Utils.getPreference(this, "user_id");
         if (getIntent().getStringExtra("notify_type") != null) {
             // For a login from another device, local state is cleared at once, and the dialog only
             // offers to open login.

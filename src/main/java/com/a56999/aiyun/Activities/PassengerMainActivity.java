@@ -410,7 +410,7 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
 
         // Logged in only: cached data fills the drawer header at once, and the server refresh
         // follows.
-        String user_id = Utils.getPreference(this, "user_id");
+        String user_id = Utils.USER_ID = Utils.getPreference(this, "user_id");
         if (user_id != null) {
             getBaseData(user_id);
             getPassengerInitInfo(user_id);

@@ -269,6 +269,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
                                     //将登陆人的user_id保持状态保存在sharepreference中
                                     Utils.savePreference(getActivity(), "user_id", user_id);
+                                    Utils.USER_ID = user_id;
 
                                     Intent intent = new Intent();
                                     intent.putExtra("user_id", user_id);
