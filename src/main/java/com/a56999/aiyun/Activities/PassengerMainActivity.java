@@ -2777,9 +2777,9 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
                         JSONObject object = new JSONObject(result.getData());
                         mBaseData = gson.fromJson(object.getString("passengerInfo"), AiYunBeanUserBaseData.class);
                         mWaitOrder = gson.fromJson(object.getString("waitGrabOrder"), AiYunBeanNewWaitOrder.class);
-                        // The raw data is cached under "base-" plus the user id, the key
+                        // The passenger record is cached under "base-" plus the user id, the key
                         // getBaseData reads on the next start.
-                        Utils.savePreference(PassengerMainActivity.this, "base-" + user_id, result.getData());
+                        Utils.savePreference(PassengerMainActivity.this, "base-" + user_id, object.getString("passengerInfo"));
                         mTvName.setText(mBaseData.getPhone());
                         if (mBaseData.getPortrait() != null && !"".equals(mBaseData.getPortrait()) && mBaseData.getPhone() != null && !"".equals(mBaseData.getPhone())) {
                             if (android.os.Build.VERSION.SDK_INT >= 23) {
