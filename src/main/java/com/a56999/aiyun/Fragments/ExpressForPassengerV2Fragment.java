@@ -255,6 +255,9 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
                 startActivityForResult(intent, 1011);
                 break;
             }
+            case R.id.btn_cancel_order:
+                onCancelCallCar(mOrderNo);
+                break;
             case R.id.btn_public_order:
                 // 呼叫快车
                 onCallCar(false);
