@@ -160,6 +160,7 @@ public class NewOrderFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 timerCountdownView.stop();
+                NewOrderFragment.this.dismissAllowingStateLoss();
                 if (mListener != null){
                     mListener.onCloseClick(view);
                 }
