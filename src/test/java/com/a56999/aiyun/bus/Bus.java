@@ -5,14 +5,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
+import com.a56999.aiyun.Activities.IndexForDriverActivity;
+import com.a56999.aiyun.Activities.LogoActivity;
+import com.a56999.aiyun.Activities.NewLoginActivity;
 import com.a56999.aiyun.Backend;
+import com.a56999.aiyun.R;
+import com.a56999.aiyun.Utils.Arithmetic;
+import com.a56999.aiyun.Utils.Utils;
 import com.a56999.aiyun.newApp.view.activity.CameraHintActivity;
+import com.a56999.aiyun.start.StartApp;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,11 +39,13 @@ import java.util.Map;
 import backend.BusApi;
 import backend.BusOperatorLineApi;
 import backend.Store;
+import backend.UserApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test support for the bus jobs: rows as the other parts of the service leave them, and the user's hands. */
+/** Test support for the bus jobs: rows as the other parts of the service leave them, the login that leads to the bus tab, and the user's hands. */
 public final class Bus {
     private static int photos;
 
@@ -53,9 +69,85 @@ public final class Bus {
         return form;
     }
 
-    /** A registered user with this phone; returns the user_id. */
+    /** A user registered through User/register with this phone and the password 123456; returns the user_id. */
     static String user(String phone) {
-        return Store.insert("user", "user_id", row("phone", phone, "password", "123456", "identity", "driver"));
+        new UserApi().register(form("phone", phone, "password", Arithmetic.encryptBASE64("123456", ""), "identity", "driver"));
+        return String.valueOf(Store.first("user", "phone", phone).get("user_id"));
+    }
+
+    /**
+     * The driver home on its bus tab after the app's own login: LogoActivity (the guide seen and the driver role
+     * chosen on an earlier run) opens IndexForDriverActivity; for a user not logged in the tab's operator button
+     * opens NewLoginActivity, where the user gives phone and password; its answer goes back to the home.
+     */
+    static IndexForDriverActivity login(String phone) throws Exception {
+        IndexForDriverActivity home = start();
+        tap(home.findViewById(R.id.bus_operator));
+        Intent asked = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), asked.getComponent().getClassName());
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, asked).setup().get();
+        type(login, R.id.edt_phone, phone);
+        confirm(login);
+        Backend.await(() -> login.findViewById(R.id.edt_pwd).isShown());
+        // the user takes a moment to type: the screen has settled its button by then
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        type(login, R.id.edt_pwd, "123456");
+        confirm(login);
+        Backend.await(login::isFinishing);
+        shadowOf(home).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        return home;
+    }
+
+    /** The driver home on its bus tab after a restart: LogoActivity starts with the user_id an earlier login stored. */
+    static IndexForDriverActivity restart(String userId) throws Exception {
+        Utils.savePreference(RuntimeEnvironment.getApplication(), "user_id", userId);
+        return start();
+    }
+
+    private static IndexForDriverActivity start() throws Exception {
+        Utils.savePreference(RuntimeEnvironment.getApplication(), "hasShowAdNo", "" + Utils.APP_VERSION_CODE);
+        Utils.savePreference(RuntimeEnvironment.getApplication(), "identify", "driver");
+        StartApp.device(23.13, 113.26);
+        // the user centre loads the portrait once the user is known: the storage permission it asks for is given
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<LogoActivity> logo = StartApp.launch();
+        // LogoActivity has stopped its spinning progress: frames may run at once again
+        ShadowChoreographer.setPaused(false);
+        Intent next = shadowOf(logo.get()).getNextStartedActivity();
+        logo.pause().stop().destroy();
+        IndexForDriverActivity home = Robolectric.buildActivity(IndexForDriverActivity.class, next).setup().get();
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        StartApp.await(() -> home.findViewById(R.id.bus_operator) != null && home.findViewById(R.id.bus_operator).isShown());
+        return home;
+    }
+
+    private static void confirm(Activity login) throws Exception {
+        Backend.await(() -> login.findViewById(R.id.btn_confirm).isEnabled());
+        login.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** Taps a bus-tab button and waits for the answer: the screen it opened, or null when it showed a dialog instead. */
+    static Intent open(IndexForDriverActivity home, int button) throws Exception {
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(home.findViewById(button));
+        Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null
+                || ShadowDialog.getShownDialogs().size() > dialogs && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Opens the screen the bus-tab button leads to, checking that it is the expected one. */
+    static <T extends Activity> T open(IndexForDriverActivity home, int button, Class<T> screen) throws Exception {
+        Intent intent = open(home, button);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** A user without an operator record taps the operator button and accepts the registration offer; returns its intent. */
+    static Intent registerOffer(IndexForDriverActivity home) throws Exception {
+        assertNull(open(home, R.id.bus_operator));
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     /** The service's staff pass (1) or refuse (-1) a record waiting in a table. */
@@ -101,7 +193,7 @@ public final class Bus {
     }
 
     static void type(Activity screen, int id, String text) {
-        ((android.widget.TextView) screen.findViewById(id)).setText(text);
+        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     static void grantCamera() {

@@ -1,16 +1,15 @@
 package com.a56999.aiyun.bus;
 
-import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.a56999.aiyun.Activities.IndexForDriverActivity;
 import com.a56999.aiyun.Backend;
-import com.a56999.aiyun.Beans.AiYunBeanBusEmployeeList;
-import com.a56999.aiyun.Beans.AiYunBeanBusEmployeeListItem;
 import com.a56999.aiyun.R;
-import com.a56999.aiyun.Utils.Utils;
+import com.a56999.aiyun.newApp.view.activity.BusManagerActivity;
 import com.a56999.aiyun.newApp.view.activity.BusOperatorRegisterActivity;
 import com.a56999.aiyun.newApp.view.activity.SelectEmployeeActivity;
+import com.a56999.aiyun.newApp.view.activity.ShiftRegisterActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import backend.Store;
 
@@ -39,16 +36,16 @@ public class BusRulesTest {
     public void setUp() {
         Backend.up();
         me = Bus.user("13800000001");
-        Utils.USER_ID = me;
         Bus.grantCamera();
     }
 
-    private BusOperatorRegisterActivity register() {
-        return Robolectric.buildActivity(BusOperatorRegisterActivity.class, new Intent().putExtra("status", 999)).setup().get();
+    private BusOperatorRegisterActivity register() throws Exception {
+        return Robolectric.buildActivity(BusOperatorRegisterActivity.class,
+                Bus.registerOffer(Bus.login("13800000001"))).setup().get();
     }
 
     @Test
-    public void registrationWithoutTheIdPhotosIsRefusedOnThePhone() {
+    public void registrationWithoutTheIdPhotosIsRefusedOnThePhone() throws Exception {
         BusOperatorRegisterActivity screen = register();
         Bus.tap(screen.findViewById(R.id.tv_next));
         assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
@@ -61,8 +58,9 @@ public class BusRulesTest {
 
     @Test
     public void aUserWhoAlreadySubmittedIsRefusedByTheServer() throws Exception {
-        Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "operator_type", "2", "status", 0));
         BusOperatorRegisterActivity screen = register();
+        // meanwhile the user's data arrived from another phone
+        Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "operator_type", "2", "status", 0));
         Bus.tap(screen.findViewById(R.id.rb_quick));
         for (int id : new int[]{R.id.iv_id_card_in, R.id.iv_id_card_on, R.id.iv_id_card_hands}) {
             Bus.tap(screen.findViewById(id));
@@ -77,25 +75,30 @@ public class BusRulesTest {
     @Test
     public void roleEntryExplainsADisabledOperatorAndAUserWithoutACrewRecord() throws Exception {
         Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "status", -2));
-        BusTabHost host = Robolectric.buildActivity(BusTabHost.class).setup().get();
-        Bus.tap(host.findViewById(R.id.bus_operator));
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(host).getNextStartedActivity());
+        IndexForDriverActivity home = Bus.login("13800000001");
+        assertNull(Bus.open(home, R.id.bus_operator));
         ShadowDialog.getLatestDialog().dismiss();
 
-        Bus.tap(host.findViewById(R.id.bus_driver));
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Bus.open(home, R.id.bus_driver));
         assertEquals("您还不是客运大巴的随车人员，请联系经营者添加",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
-        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
-    public void aShiftCrewWithoutADriverIsRefused() {
-        AiYunBeanBusEmployeeList crew = new Gson().fromJson("{\"driver\":[],\"conductor\":[{\"user_id\":\"5\",\"employee_type\":2,"
-                + "\"employee_name\":\"赵六\",\"employee_tel\":\"13600000004\"}]}", AiYunBeanBusEmployeeList.class);
-        SelectEmployeeActivity select = Robolectric.buildActivity(SelectEmployeeActivity.class, new Intent()
-                .putExtra("data", crew).putExtra("select_data", new ArrayList<AiYunBeanBusEmployeeListItem>())).setup().get();
+    public void aShiftCrewWithoutADriverIsRefused() throws Exception {
+        Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "operator_type", "2", "status", 1));
+        Bus.user("13600000004");
+        Store.insert("bus_employee", "employee_id", Bus.row("operator_user_id", me, "employee_type", "2",
+                "employee_name", "赵六", "employee_tel", "13600000004", "status", 1));
+        BusManagerActivity hub = Bus.open(Bus.login("13800000001"), R.id.bus_operator, BusManagerActivity.class);
+        Bus.tap(((ViewGroup) ((ViewGroup) hub.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(2));
+        Bus.tap(hub.findViewById(R.id.add_shift));
+        ShiftRegisterActivity shift = Robolectric.buildActivity(ShiftRegisterActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        Bus.tap(shift.findViewById(R.id.tv_shift_add_phone));
+        Backend.await(() -> shadowOf(shift).peekNextStartedActivity() != null);
+        SelectEmployeeActivity select = Robolectric.buildActivity(SelectEmployeeActivity.class,
+                shadowOf(shift).getNextStartedActivity()).setup().get();
         Bus.tap(select.findViewById(R.id.tv_title2));
         android.support.v7.widget.RecyclerView rows = select.findViewById(R.id.rv_list);
         Bus.tap(rows.getChildAt(0).findViewById(R.id.ll_item));

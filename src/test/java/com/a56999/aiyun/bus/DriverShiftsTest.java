@@ -6,15 +6,12 @@ import android.view.View;
 
 import com.a56999.aiyun.Activities.BusPassengerLocationlookActivity;
 import com.a56999.aiyun.Backend;
-import com.a56999.aiyun.Beans.AiYunBeanBusEmployee;
 import com.a56999.aiyun.R;
-import com.a56999.aiyun.Utils.Utils;
 import com.a56999.aiyun.newApp.view.activity.AuditEmployeesActivity;
 import com.a56999.aiyun.newApp.view.activity.BusDriverShiftManagerActivity;
 import com.a56999.aiyun.newApp.view.activity.ShiftMatchDetailsActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,18 +35,14 @@ public class DriverShiftsTest {
     private String booker;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Backend.up();
         Bus.fleet(Bus.user("13800000001"), "13900000002");
         driver = String.valueOf(Store.first("user", "phone", "13900000002").get("user_id"));
-        Utils.USER_ID = driver;
         // a passenger books a bus on the shift's line
         booker = Store.insert("user", "user_id", Bus.row("phone", "13700000003", "nick_name", "王五"));
         Bus.book(booker);
-        Map<String, Object> me = Store.first("bus_employee", "employee_tel", "13900000002");
-        AiYunBeanBusEmployee employee = new Gson().fromJson(new Gson().toJson(me), AiYunBeanBusEmployee.class);
-        shifts = Robolectric.buildActivity(BusDriverShiftManagerActivity.class,
-                new Intent().putExtra("employee", employee)).setup().get();
+        shifts = Bus.open(Bus.login("13900000002"), R.id.bus_driver, BusDriverShiftManagerActivity.class);
     }
 
     private static View firstRow(RecyclerView list) throws Exception {

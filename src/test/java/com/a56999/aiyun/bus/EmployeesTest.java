@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.R;
-import com.a56999.aiyun.Utils.Utils;
 import com.a56999.aiyun.newApp.view.activity.AuditEmployeesActivity;
 import com.a56999.aiyun.newApp.view.activity.BusManagerActivity;
 import com.a56999.aiyun.newApp.view.activity.EmployeesRegisterActivity;
@@ -31,13 +30,12 @@ public class EmployeesTest {
     private BusManagerActivity hub;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Backend.up();
         String me = Bus.user("13800000001");
-        Utils.USER_ID = me;
         Bus.grantCamera();
         Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "operator_type", "2", "status", 1));
-        hub = Robolectric.buildActivity(BusManagerActivity.class).setup().get();
+        hub = Bus.open(Bus.login("13800000001"), R.id.bus_operator, BusManagerActivity.class);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.tablayout)).getChildAt(0);
         Bus.tap(tabs.getChildAt(1));
     }

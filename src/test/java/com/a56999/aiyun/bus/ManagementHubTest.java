@@ -8,13 +8,11 @@ import android.widget.TextView;
 
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.R;
-import com.a56999.aiyun.Utils.Utils;
 import com.a56999.aiyun.newApp.view.activity.BusManagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -26,12 +24,10 @@ public class ManagementHubTest {
     private BusManagerActivity hub;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Backend.up();
-        String me = Bus.user("13800000001");
-        Utils.USER_ID = me;
-        Bus.fleet(me, "13900000002");
-        hub = Robolectric.buildActivity(BusManagerActivity.class).setup().get();
+        Bus.fleet(Bus.user("13800000001"), "13900000002");
+        hub = Bus.open(Bus.login("13800000001"), R.id.bus_operator, BusManagerActivity.class);
     }
 
     private View tab(String tag, int index) throws Exception {

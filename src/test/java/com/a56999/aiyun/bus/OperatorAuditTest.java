@@ -4,12 +4,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.a56999.aiyun.Backend;
-import com.a56999.aiyun.Beans.AiYunBeanBusManager;
 import com.a56999.aiyun.R;
-import com.a56999.aiyun.Utils.Utils;
 import com.a56999.aiyun.newApp.view.activity.AuditBusOperatorActivity;
 import com.a56999.aiyun.newApp.view.activity.BusOperatorRegisterActivity;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +33,6 @@ public class OperatorAuditTest {
     public void setUp() {
         Backend.up();
         me = Bus.user("13800000001");
-        Utils.USER_ID = me;
         Bus.grantCamera();
         String img = BackendServer.url("/upload/old.jpg");
         Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "operator_type", "2", "upload_type", "1",
@@ -46,9 +42,7 @@ public class OperatorAuditTest {
 
     @Test
     public void refusedOperatorResubmitsAndWaitsAgain() throws Exception {
-        AiYunBeanBusManager waiting = new Gson().fromJson(new Gson().toJson(Store.get("bus_operator", "1")), AiYunBeanBusManager.class);
-        AuditBusOperatorActivity audit = Robolectric.buildActivity(AuditBusOperatorActivity.class,
-                new Intent().putExtra("manager", waiting)).setup().get();
+        AuditBusOperatorActivity audit = Bus.open(Bus.login("13800000001"), R.id.bus_operator, AuditBusOperatorActivity.class);
         TextView resubmit = audit.findViewById(R.id.btn_resubmit);
         assertEquals("审核中", resubmit.getText().toString());
 

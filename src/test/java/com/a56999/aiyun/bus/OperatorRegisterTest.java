@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.R;
-import com.a56999.aiyun.Utils.Utils;
 import com.a56999.aiyun.newApp.view.activity.AuditBusOperatorActivity;
 import com.a56999.aiyun.newApp.view.activity.BusOperatorRegisterActivity;
 import com.a56999.aiyun.newApp.view.activity.BusRegisterCarActivity;
@@ -33,13 +32,11 @@ public class OperatorRegisterTest {
     public void setUp() {
         Backend.up();
         me = Bus.user("13800000001");
-        Utils.USER_ID = me;
         Bus.grantCamera();
     }
 
-    private BusOperatorRegisterActivity open() {
-        return Robolectric.buildActivity(BusOperatorRegisterActivity.class,
-                new Intent().putExtra("status", 999)).setup().get();
+    private BusOperatorRegisterActivity open() throws Exception {
+        return Robolectric.buildActivity(BusOperatorRegisterActivity.class, Bus.registerOffer(Bus.login("13800000001"))).setup().get();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.a56999.aiyun.Activities.SearchKeyWordActivity;
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.R;
-import com.a56999.aiyun.Utils.Utils;
 import com.a56999.aiyun.newApp.view.activity.BusManagerActivity;
 import com.a56999.aiyun.newApp.view.activity.SelectBusActivity;
 import com.a56999.aiyun.newApp.view.activity.SelectEmployeeActivity;
@@ -39,13 +38,11 @@ public class ShiftsTest {
     private String driver;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Backend.up();
-        String me = Bus.user("13800000001");
-        Utils.USER_ID = me;
-        Store.remove("bus_line", Bus.fleet(me, "13900000002"));
+        Store.remove("bus_line", Bus.fleet(Bus.user("13800000001"), "13900000002"));
         driver = String.valueOf(Store.first("user", "phone", "13900000002").get("user_id"));
-        hub = Robolectric.buildActivity(BusManagerActivity.class).setup().get();
+        hub = Bus.open(Bus.login("13800000001"), R.id.bus_operator, BusManagerActivity.class);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.tablayout)).getChildAt(0);
         Bus.tap(tabs.getChildAt(2));
     }

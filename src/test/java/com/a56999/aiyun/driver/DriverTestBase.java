@@ -67,7 +67,6 @@ public abstract class DriverTestBase {
     public void setUp() {
         Backend.up();
         app = RuntimeEnvironment.getApplication();
-        Utils.USER_ID = null;
         driverId = user("13800000001", "driver");
         Utils.savePreference(app, "user_id", driverId);
         shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

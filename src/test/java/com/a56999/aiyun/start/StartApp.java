@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     /** The device's part: location permission, location service on and a fix (the network is connected by default). */
-    static void device(double lat, double lon) {
+    public static void device(double lat, double lon) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -51,7 +51,7 @@ public class StartApp {
     }
 
     /** Launches LogoActivity and runs its timer and location fix; waits until it opens a screen or shows a dialog. */
-    static ActivityController<LogoActivity> launch() throws Exception {
+    public static ActivityController<LogoActivity> launch() throws Exception {
         // LogoActivity's progress view spins until it leaves: frames run only as the clock moves, or idling never ends
         ShadowChoreographer.setPaused(true);
         final ActivityController<LogoActivity> logo = Robolectric.buildActivity(LogoActivity.class).setup();
@@ -61,7 +61,7 @@ public class StartApp {
     }
 
     /** Runs the main looper frame by frame (a drawn frame lets the answers queued behind it through) until the condition holds. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {

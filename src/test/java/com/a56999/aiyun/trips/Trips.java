@@ -33,7 +33,6 @@ final class Trips {
         user.put("phone", phone);
         user.put("identity", "passenger");
         String id = Store.insert("user", "user_id", user);
-        Utils.USER_ID = null;
         Utils.savePreference(app(), "user_id", id);
         return id;
     }
