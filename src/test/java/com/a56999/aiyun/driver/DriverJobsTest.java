@@ -51,6 +51,7 @@ import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,7 @@ public class DriverJobsTest extends DriverTestBase {
         assertNotNull(timer);
         offer.getView().findViewById(R.id.img_close).performClick();
         Backend.await(() -> String.valueOf(Store.get("express_order", orderNo).get("refused_by")).contains("," + driverId + ","));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("new_order"));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.a56999.aiyun.driver;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.a56999.aiyun.Activities.BrowserActivity;
 import com.a56999.aiyun.Activities.IndexForDriverActivity;
+import com.a56999.aiyun.Activities.NewLoginActivity;
 import com.a56999.aiyun.Activities.SetCarModeActivity;
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.R;
@@ -14,7 +16,9 @@ import com.amap.api.services.core.PoiItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +29,7 @@ import backend.Sockets;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,12 +71,18 @@ public class DriverRulesTest extends DriverTestBase {
     }
 
     @Test
-    public void status400LogsOutLocally() throws Exception {
+    public void anUnknownStoredUserEndsOnTheLoginScreen() throws Exception {
         Utils.savePreference(app, "user_id", "999");
-        IndexForDriverActivity a = open(IndexForDriverActivity.class, new Intent(app, IndexForDriverActivity.class));
+        ActivityController<IndexForDriverActivity> c = Robolectric.buildActivity(IndexForDriverActivity.class, new Intent(app, IndexForDriverActivity.class)).setup();
+        opened.add(c);
+        IndexForDriverActivity a = c.get();
         Backend.await(() -> Utils.getPreference(a, "user_id") == null);
         Intent relaunch = shadowOf(a).getNextStartedActivity();
         assertEquals("logout_local", relaunch.getStringExtra("notify_type"));
+        // the relaunch reaches the running home only through its launch mode; a standard one would stack a new home
+        assertNotEquals(ActivityInfo.LAUNCH_MULTIPLE, app.getPackageManager().getActivityInfo(relaunch.getComponent(), 0).launchMode);
+        c.newIntent(relaunch);
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

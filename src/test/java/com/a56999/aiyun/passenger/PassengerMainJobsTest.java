@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import com.a56999.aiyun.Activities.JourneyActivity;
 import com.a56999.aiyun.Activities.MiddleBrowserActivity;
+import com.a56999.aiyun.Activities.NewLoginActivity;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -62,6 +64,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -287,15 +290,41 @@ public class PassengerMainJobsTest {
         Intent trips = shadowOf(activity).getNextStartedActivity();
         assertEquals(JourneyActivity.class.getName(), trips.getComponent().getClassName());
         assertEquals("passenger", trips.getStringExtra("identify"));
+
+        // the next start fills the header from the cache, before the server answers
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(PassengerMainActivity.class).create();
+        NavigationView drawer = controller.get().findViewById(R.id.nav_view);
+        assertEquals("13800000001", ((TextView) drawer.getHeaderView(0).findViewById(R.id.tv_name)).getText().toString());
+        controller.start().postCreate(null).resume().visible();
     }
 
     @Test
-    public void e2_status400LogsOutLocally() throws Exception {
+    public void e2_anUnknownStoredUserEndsOnTheLoginScreen() throws Exception {
         Utils.savePreference(RuntimeEnvironment.getApplication(), "user_id", "99");
         start();
         await(() -> Utils.getPreference(activity, "user_id") == null);
         Intent again = shadowOf(activity).getNextStartedActivity();
         assertEquals("logout_local", again.getStringExtra("notify_type"));
+        // the relaunch reaches the running screen only through its launch mode; a standard one would stack a new one
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        assertNotEquals(ActivityInfo.LAUNCH_MULTIPLE, packages.getActivityInfo(again.getComponent(), 0).launchMode);
+        controller.newIntent(again);
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void e6_anOrderWaitingForADriverIsCancelledFromItsButton() throws Exception {
+        passenger();
+        driverOnDuty();
+        start();
+        final Fragment express = tab("EXPRESS", "mExpressFrag");
+        final String orderNo = callExpress(express);
+        final View cancel = express.getView().findViewById(R.id.btn_cancel_order);
+        await(cancel::isShown);
+        cancel.performClick();
+        await(() -> "-1".equals(String.valueOf(Store.get("express_order", orderNo).get("status"))));
+        await(() -> ((BaseFragment) express).getOrderStatus() == 0);
     }
 
     @Test
@@ -462,6 +491,7 @@ public class PassengerMainJobsTest {
         express.getView().findViewById(R.id.img_call).performClick();
         await(() -> dialogSaying("我在爱运宝上看到了您的行程") != null);
         assertEquals("13900000002", Store.rows("dial_record").get(0).get("dial_phone"));
+        assertEquals(userId, Store.rows("dial_record").get(0).get("user_id"));
         dialogSaying("我在爱运宝上看到了您的行程").getActionButton(DialogAction.POSITIVE).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13900000002", dial.getDataString());
