@@ -21,7 +21,7 @@ import okio.Buffer;
 /**
  * Serves POST /<Controller>/<action> (form fields in, Answer JSON out) by calling the public
  * method action(Map<String, String>) of class backend.<Controller>Api, the websocket at /socket,
- * and the update package at /download/app.apk.
+ * the picture code at /Verify/verifyImage and the update package at /download/app.apk.
  */
 public final class BackendServer {
 
@@ -98,6 +98,11 @@ public final class BackendServer {
         if (path.equals("/download/app.apk")) {
             return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                     .setBody(new Buffer().write(VersionApi.apk()));
+        }
+        if (path.equals("/Verify/verifyImage")) {
+            byte[] png = VerifyApi.verifyImage(form.get("id"));
+            return png == null ? new MockResponse().setResponseCode(404)
+                    : new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png));
         }
         String[] parts = path.split("/");
         if (parts.length != 3 || !parts[1].matches("[A-Za-z][A-Za-z0-9]*") || !parts[2].matches("[A-Za-z][A-Za-z0-9_]*")) {

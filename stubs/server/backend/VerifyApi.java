@@ -1,6 +1,12 @@
 // Stand-in for the app's backend: the Verify controller (SMS codes kept in table "sms", id = phone + smsType).
 package backend;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,6 +59,43 @@ public class VerifyApi {
             return Answer.of(0, "验证码错误", null);
         }
         return Answer.of(1, "验证成功", null);
+    }
+
+    /** Segments a-g of each digit, lit or not, as a seven-segment display draws it. */
+    private static final String[] SEGMENTS = {"1111110", "0110000", "1101101", "1111001", "0110011",
+            "1011011", "1011111", "1110000", "1111111", "1111011"};
+
+    /** GET Verify/verifyImage?id=phone_smsType: the row's picture code drawn as a 120x48 PNG, or null when there is none. */
+    static byte[] verifyImage(String id) {
+        Map<String, Object> row = id == null ? null : Store.get("sms", id);
+        if (row == null || row.get("picture") == null) {
+            return null;
+        }
+        String code = String.valueOf(row.get("picture"));
+        BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 48);
+        g.setColor(new Color(0x33, 0x33, 0x33));
+        for (int i = 0; i < code.length() && i < 4; i++) {
+            String lit = SEGMENTS[code.charAt(i) - '0'];
+            int x = 12 + i * 26, y = 6, w = 16, h = 18, t = 3;
+            int[][] bars = {{x, y, w, t}, {x + w - t, y, t, h}, {x + w - t, y + h, t, h}, {x, y + 2 * h - t, w, t},
+                    {x, y + h, t, h}, {x, y, t, h}, {x, y + h - 1, w, t}};
+            for (int s = 0; s < 7; s++) {
+                if (lit.charAt(s) == '1') {
+                    g.fillRect(bars[s][0], bars[s][1], bars[s][2], bars[s][3]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     private static String code() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.a56999.aiyun.Activities.NewLoginActivity;
@@ -162,6 +163,9 @@ public class LoginJobsTest {
         confirm();
         Backend.await(() -> view(R.id.img_verify) != null && view(R.id.img_verify).getVisibility() == View.VISIBLE);
         assertEquals("输入图形验证码", ((TextView) view(R.id.tv_title)).getText().toString());
+        // the picture the stand-in drew of the code, as the screen shows it
+        Backend.await(() -> ((ImageView) view(R.id.img_verify)).getDrawable() != null);
+        assertEquals(120, ((ImageView) view(R.id.img_verify)).getDrawable().getIntrinsicWidth());
         type(R.id.edt_code, String.valueOf(Store.get("sms", "13900139000_register").get("picture")));
         confirm();
         Backend.await(() -> view(R.id.img_verify).getVisibility() == View.GONE);
