@@ -121,7 +121,7 @@ public class FreeRideApi {
     /**
      * {page, province, city, district, name}: the open rides drivers published from the city, as {dataFormerly,
      * dataFuture} split at now. Page 0 or below restarts the list (status 2: the PAGE rides nearest now); a
-     * positive page n gives the next PAGE later rides (status 1).
+     * positive page n gives the n-th PAGE rides after those (status 1).
      */
     public Answer passengerGetListV3(Map<String, String> form) {
         long now = System.currentTimeMillis() / 1000;
@@ -137,7 +137,7 @@ public class FreeRideApi {
             first++;
         }
         int page = (int) ValutionApi.number(form, "page");
-        int from = page <= 0 ? Math.max(0, first - PAGE / 2) : Math.min(rides.size(), first + PAGE / 2 + (page - 1) * PAGE);
+        int from = Math.min(rides.size(), Math.max(0, first - PAGE / 2) + Math.max(0, page) * PAGE);
         int to = Math.min(rides.size(), from + PAGE);
         List<Map<String, Object>> formerly = new ArrayList<Map<String, Object>>(), future = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> r : rides.subList(from, to)) {

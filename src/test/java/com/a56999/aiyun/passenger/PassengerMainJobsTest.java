@@ -357,7 +357,8 @@ public class PassengerMainJobsTest {
         await(() -> "-1".equals(String.valueOf(Store.get("express_order", orderNo).get("status"))));
         assertEquals("司机迟迟未到", Store.get("express_order", orderNo).get("cancel_reason"));
         await(() -> driverFrames.toString().contains("OrderCancel"));
-        assertEquals(0, ((BaseFragment) express).getOrderStatus());
+        // the cancel's answer may reach the screen after the driver's frame
+        await(() -> ((BaseFragment) express).getOrderStatus() == 0);
     }
 
     @Test
@@ -483,5 +484,19 @@ public class PassengerMainJobsTest {
         await(() -> dialogSaying("我在爱运宝上看到了您的行程") != null);
         dialogSaying("我在爱运宝上看到了您的行程").getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("tel:13700000003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void e10_freeRidePagesRepeatNoRide() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = -2; i < 12; i++) {
+            ride("司机" + i, "137000001" + (i + 10), "广州市", now + i * 3600 + 60);
+        }
+        start();
+        final RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("mFreeFrag").getView().findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        // the two past rides and the twelve to come, each once
+        await(() -> list.getAdapter().getItemCount() == 14);
     }
 }
