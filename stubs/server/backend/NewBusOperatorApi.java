@@ -29,9 +29,17 @@ public class NewBusOperatorApi {
         return row;
     }
 
-    /** {user_id}: the user's operator record with its status (0 waiting, 1 passed, -1 refused), or status 0 when there is none. */
+    /**
+     * {user_id}: the user's operator record with its status (0 waiting, 1 passed, -1 refused, -2 disabled: the
+     * message is the staff's reason), or status 0 when there is none.
+     */
     public Answer getBusOperator(Map<String, String> form) {
         Map<String, Object> row = Store.first("bus_operator", "user_id", form.get("user_id"));
+        if (row != null && "-2".equals(PassengerApi.text(row.get("status")))) {
+            Object reason = row.get("status_content");
+            return Answer.of(1, reason == null || String.valueOf(reason).trim().isEmpty()
+                    ? "您的经营者资格已被停用，请联系客服" : String.valueOf(reason), row);
+        }
         return row == null ? Answer.of(0, "您还未注册成为经营者", null) : Answer.ok(row);
     }
 

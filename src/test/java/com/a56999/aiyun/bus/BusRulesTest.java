@@ -76,10 +76,11 @@ public class BusRulesTest {
 
     @Test
     public void roleEntryExplainsADisabledOperatorAndAUserWithoutACrewRecord() throws Exception {
-        Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "status", -2));
+        Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "status", -2, "status_content", "道路运输经营许可证已过期"));
         BusTabHost host = Robolectric.buildActivity(BusTabHost.class).setup().get();
         Bus.tap(host.findViewById(R.id.bus_operator));
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("道路运输经营许可证已过期", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertNull(shadowOf(host).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
 
