@@ -13,7 +13,10 @@ public class BusOperatorLineApi {
     static final String[] LINE_FIELDS = {"cars_id", "start_province", "start_city", "start_district", "start_name", "start_lat",
             "start_lon", "end_province", "end_city", "end_district", "end_name", "end_lat", "end_lon", "setout_time"};
 
-    /** The shift as the app reads it: its bus's plate and seats, the crew as {user_id, employee_type, employee_name, employee_tel}. */
+    /**
+     * The shift as the app reads it: its bus's plate and seats, the crew as {user_id, employee_type, employee_name,
+     * employee_tel}, the departure as text.
+     */
     static Map<String, Object> view(Map<String, Object> line) {
         Map<String, Object> car = Store.get("bus_car", String.valueOf(line.get("cars_id")));
         if (car != null) {
@@ -36,7 +39,22 @@ public class BusOperatorLineApi {
         }
         line.put("follow_user", crew);
         line.put("line_id", line.get("id"));
+        line.put("setout_time", readable(line.get("setout_time")));
         return line;
+    }
+
+    /**
+     * Every screen shows a shift's setout_time as it comes (the shift form sends the picked "HH:mm"), so a time
+     * kept in epoch seconds is answered as "yyyy-MM-dd HH:mm", China time; other text as kept.
+     */
+    static Object readable(Object setout) {
+        String text = String.valueOf(setout);
+        if (!text.matches("\\d{9,}")) {
+            return setout;
+        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new java.util.Date(Long.parseLong(text) * 1000L));
     }
 
     /** {user_id}: the operator's shifts that are not deleted. */

@@ -270,6 +270,8 @@ public class PassengerTripsTest {
         BusRouteListActivity buses = Robolectric.buildActivity(BusRouteListActivity.class, line).setup().get();
         RecyclerView list = (RecyclerView) buses.findViewById(R.id.bus_list);
         Backend.await(() -> count(list) == 1);
+        // the shift's departure, kept as 1700000000
+        assertEquals("2023-11-15 06:13", ((TextView) row(list, 0).findViewById(R.id.tv_bus_start_time)).getText().toString());
         row(list, 0).findViewById(R.id.img_call).performClick();
         Intent phones = shadowOf(buses).getNextStartedActivity();
         assertEquals(BusTelDialogActivity.class.getName(), phones.getComponent().getClassName());
