@@ -88,11 +88,36 @@ public class BusApi {
         return Answer.ok(data);
     }
 
-    /** {user_id, identity}: the passengers booked on the lines of the running shifts the driver is crew of. */
+    /** A shift the user is crew of as a row of his trip list: order_no "BL" + shift id. */
+    static Map<String, Object> shiftTrip(Map<String, Object> shift) {
+        Map<String, Object> trip = new LinkedHashMap<>();
+        trip.put("add_time", shift.get("setout_time"));
+        Map<String, Object> bus = BusOperatorLineApi.view(shift);
+        trip.put("order_type", "bus");
+        trip.put("order_no", "BL" + shift.get("id"));
+        for (String k : PLACE) {
+            trip.put(k, bus.get(k));
+        }
+        for (String end : new String[]{"start_", "end_"}) {
+            trip.put(end + "latitude", bus.get(end + "lat"));
+            trip.put(end + "longitude", bus.get(end + "lon"));
+        }
+        trip.put("status", Integer.valueOf(String.valueOf(shift.get("status"))));
+        trip.put("plate", bus.get("car_plate_prov") + "" + bus.get("car_plate"));
+        trip.put("allow_num", bus.get("seats"));
+        trip.put("pass_point", bus.get("pass_point"));
+        return trip;
+    }
+
+    /**
+     * {user_id, identity[, order_no]}: the passengers booked on the lines of the running shifts the driver is
+     * crew of; with an order_no, of that shift only.
+     */
     public Answer getMyBusPassenger(Map<String, String> form) {
         Map<Object, Map<String, Object>> bookings = new LinkedHashMap<>();
+        String orderNo = form.get("order_no");
         for (Map<String, Object> shift : Store.find("bus_line", "status", 1)) {
-            if (BusEmployeeApi.onBoard(shift, form.get("user_id"))) {
+            if (BusEmployeeApi.onBoard(shift, form.get("user_id")) && (orderNo == null || orderNo.equals("BL" + shift.get("id")))) {
                 for (Map<String, Object> p : passengers(shift)) {
                     bookings.put(p.get("id"), p);
                 }

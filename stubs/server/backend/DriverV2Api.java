@@ -52,7 +52,7 @@ public class DriverV2Api {
         });
     }
 
-    /** {user_id}: driverInfo, userInfo, waitGrabOrder, passengerOrderStatus/Msg; 400 for an unknown user. */
+    /** {user_id}: driverInfo, userInfo (the stored profile), waitGrabOrder, passengerOrderStatus/Msg; 400 for an unknown user. */
     public Answer getInitDriverInfo(Map<String, String> form) {
         String id = form.get("user_id");
         Map<String, Object> user = id == null ? null : Store.get("user", id);
@@ -61,12 +61,7 @@ public class DriverV2Api {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("driverInfo", Answer.GSON.toJson(driverInfo(id)));
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("phone", user.get("phone"));
-        info.put("portrait", user.get("head_img"));
-        info.put("nick_name", user.get("nick_name"));
-        info.put("driverStatus", user.get("driverStatus"));
-        data.put("userInfo", Answer.GSON.toJson(info));
+        data.put("userInfo", Answer.GSON.toJson(UserApi.profile(user)));
         String wait = "";
         if (work(id) == 1) {
             for (Map<String, Object> order : Store.find("express_order", "status", 1)) {
@@ -199,6 +194,34 @@ public class DriverV2Api {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("driverIncome", num(order.get("init_price")));
         return Answer.ok(data);
+    }
+
+    /** {order_no}: driver_income = the order's total once the trip ended, its price before. */
+    public Answer getDriverPrice(Map<String, String> form) {
+        Map<String, Object> order = Store.first("express_order", "order_no", form.get("order_no"));
+        if (order == null) {
+            return Answer.of(0, "订单不存在", null);
+        }
+        Object price = PassengerApi.status(order) >= PassengerApi.ENDED && order.get("total_price") != null
+                ? order.get("total_price") : order.get("init_price");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("driver_income", String.format("%.2f", num(price)));
+        return Answer.ok(data);
+    }
+
+    /** {order_no}: an ended, unpaid order's passenger gets a message asking to pay it. */
+    public Answer reminderOrder(Map<String, String> form) {
+        Map<String, Object> order = Store.first("express_order", "order_no", form.get("order_no"));
+        if (order == null || PassengerApi.status(order) != PassengerApi.ENDED) {
+            return Answer.of(0, "该订单无需提醒支付", null);
+        }
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("user_id", PassengerApi.text(order.get("user_id")));
+        message.put("title", "支付提醒");
+        message.put("content", String.format("您从%s到%s的行程还有%.2f元未支付，请尽快支付", order.get("start_name"), order.get("end_name"), num(order.get("total_price"))));
+        message.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
+        Store.insert("message", "message_id", message);
+        return Answer.of(1, "已提醒乘客支付", null);
     }
 
     /** The driver's running order of this number in one of the given statuses, or null. */

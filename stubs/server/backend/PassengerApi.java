@@ -121,7 +121,7 @@ public class PassengerApi {
     }
 
     /**
-     * {user_id}: status 400 for an unknown user; else data {passengerInfo (with the open order's
+     * {user_id}: status 400 for an unknown user; else data {passengerInfo (the stored profile with the open order's
      * orderStatus, order_no, order_type), waitGrabOrder (the user's order as a driver, or null),
      * driverOrderStatus, driverOrderMsg}.
      */
@@ -131,12 +131,7 @@ public class PassengerApi {
         if (user == null) {
             return Answer.of(400, "登录已失效，请重新登录", null);
         }
-        Map<String, Object> info = new LinkedHashMap<>();
-        for (String key : new String[]{"phone", "portrait", "nick_name", "sex", "age"}) {
-            if (user.get(key) != null) {
-                info.put(key, user.get(key));
-            }
-        }
+        Map<String, Object> info = UserApi.profile(user);
         Map<String, Object> order = openOrder(userId);
         info.put("orderStatus", order == null ? 0 : status(order));
         if (order != null) {

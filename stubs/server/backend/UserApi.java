@@ -113,6 +113,20 @@ public class UserApi {
                 ? Answer.of(0, "用户不存在", null) : Answer.of(1, "保存成功", null);
     }
 
+    /** The stored profile as the user screens read it (Beans.AiYunBeanUserBaseData); the picture is kept as head_img. */
+    static Map<String, Object> profile(Map<String, Object> user) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String key : new String[]{"phone", "nick_name", "sex", "age", "industry", "company_name", "profession", "driverStatus", "real_name_status"}) {
+            if (user.get(key) != null) {
+                info.put(key, user.get(key));
+            }
+        }
+        if (user.get("head_img") != null) {
+            info.put("portrait", user.get("head_img"));
+        }
+        return info;
+    }
+
     /** {user_id}: data {passenger_voice, driver_voice} (JSON texts) as last stored; status 0 when none is. */
     public Answer getUserVoiceSetting(Map<String, String> form) {
         return stored(form.get("user_id"), "passenger_voice", "driver_voice");
@@ -238,8 +252,9 @@ public class UserApi {
             "end_address", "end_latitude", "end_longitude", "add_time", "status", "goods_name", "bus_type", "plate", "allow_num"};
 
     /**
-     * {user_id}: the user's trips (free rides, goods, bus bookings, and express/taxi orders as
-     * passenger or driver), open ones (status 1-5) first, each group newest first.
+     * {user_id}: the user's trips (free rides, goods, bus bookings, express/taxi orders as
+     * passenger or driver, and the bus shifts the user is crew of), open ones (status 1-5) first,
+     * each group newest first.
      */
     public Answer getMyTripListV2(Map<String, String> form) {
         String userId = form.get("user_id");
@@ -252,6 +267,11 @@ public class UserApi {
         for (Map<String, Object> row : Store.rows("express_order")) {
             if (userId != null && (userId.equals(String.valueOf(row.get("user_id"))) || userId.equals(String.valueOf(row.get("driver_id"))))) {
                 trips.add(trip(row, String.valueOf(row.get("type"))));
+            }
+        }
+        for (Map<String, Object> shift : Store.rows("bus_line")) {
+            if (BusEmployeeApi.onBoard(shift, userId)) {
+                trips.add(BusApi.shiftTrip(shift));
             }
         }
         java.util.Collections.sort(trips, new java.util.Comparator<Map<String, Object>>() {

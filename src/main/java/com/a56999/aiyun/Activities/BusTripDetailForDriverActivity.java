@@ -149,6 +149,7 @@ public class BusTripDetailForDriverActivity extends BaseActivity implements BusF
         // otherwise.
         params.put("user_id", Utils.USER_ID != null ? Utils.USER_ID : Utils.getPreference(this, "user_id"));
         params.put("identity", mIdentify);
+        params.put("order_no", mJourney.getOrder_no());
         AiYunHttpManager.getInstance().post("Bus/getMyBusPassenger", params, new AiYunBeanCommonHttpCallBack<AiYunBeanCommonHttpResult>() {
             @Override
             public void onBeforeRequest(Request request) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,13 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.a56999.aiyun.Activities.MessageActivity;
+import com.a56999.aiyun.Activities.PassengerMainActivity;
 import com.a56999.aiyun.Activities.UserDetailActivity;
 import com.a56999.aiyun.Activities.UserEditActivity;
 import com.a56999.aiyun.Backend;
-import com.a56999.aiyun.Beans.AiYunBeanUserBaseData;
 import com.a56999.aiyun.R;
 import com.a56999.aiyun.Utils.Utils;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +48,7 @@ public class ProfileAndMessagesJobsTest {
         Map<String, Object> user = new HashMap<>();
         user.put("phone", "13800138000");
         user.put("nick_name", "小王");
+        user.put("sex", "女");
         user.put("age", "90");
         user.put("industry", "IT");
         userId = Store.insert("user", "user_id", user);
@@ -54,10 +56,12 @@ public class ProfileAndMessagesJobsTest {
     }
 
     @Test
-    public void profileIsShownAndEditedNickNameIsStored() throws Exception {
-        AiYunBeanUserBaseData data = new Gson().fromJson(new Gson().toJson(Store.get("user", userId)), AiYunBeanUserBaseData.class);
-        Intent intent = new Intent().putExtra("base_data", data).putExtra("type", "passenger");
-        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+    public void profileIsShownAndAnEditedNickNameKeepsTheOtherFields() throws Exception {
+        PassengerMainActivity main = Robolectric.buildActivity(PassengerMainActivity.class).setup().get();
+        Backend.await(() -> Utils.getPreference(main, "base-" + userId) != null);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.layout_header).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, opened.intent).setup().get();
         assertEquals("90后 · IT · 公司 · 职业", ((TextView) detail.findViewById(R.id.tv_summary)).getText().toString());
 
         detail.findViewById(R.id.layout_header).performClick();
@@ -68,6 +72,8 @@ public class ProfileAndMessagesJobsTest {
         edit.findViewById(R.id.btn_save).performClick();
         Backend.await(edit::isFinishing);
         assertEquals("老王", Store.get("user", userId).get("nick_name"));
+        assertEquals("女", Store.get("user", userId).get("sex"));
+        assertEquals("IT", Store.get("user", userId).get("industry"));
 
         shadowOf(detail).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertTrue(detail.isFinishing());

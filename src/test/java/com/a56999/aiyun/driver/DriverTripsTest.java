@@ -10,6 +10,7 @@ import com.a56999.aiyun.Activities.BusTripDetailForDriverActivity;
 import com.a56999.aiyun.Activities.FreeRideTripDetailForDriverActivity;
 import com.a56999.aiyun.Activities.IndexForDriverActivity;
 import com.a56999.aiyun.Activities.JourneyActivity;
+import com.a56999.aiyun.Activities.JourneyDetailActivity;
 import com.a56999.aiyun.Activities.UserDetailActivity;
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.Beans.AiYunBeanJourney;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The driver's jobs G6-G8: free rides, bus trips and the user centre. */
+/** The driver's jobs G6-G9: free rides, bus trips, the user centre and a trip's price. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTripsTest extends DriverTestBase {
 
@@ -107,14 +109,45 @@ public class DriverTripsTest extends DriverTestBase {
         assertEquals("7", String.valueOf(Store.first("free_ride", "order_no", mine).get("status")));
     }
 
-    @Test
-    public void g7BusTripListsItsPassengersCallsOneAndShowsWhereTheyWait() throws Exception {
-        String passengerId = user("13900000010", "passenger");
-        // the driver is crew of an operator's shift on the line the passenger books
-        Bus.fleet(user("13900000011", "operator"), "13800000001");
-        Bus.book(passengerId);
+    static Map<String, Object> row(Object... kv) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            row.put((String) kv[i], kv[i + 1]);
+        }
+        return row;
+    }
 
-        Intent intent = new Intent(app, BusTripDetailForDriverActivity.class).putExtra("journey", journey("b1"));
+    /** The driver's trip list, opened from the user centre, once it lists n trips: the screen its first row opens. */
+    Intent firstOfTrips(int n) throws Exception {
+        IndexForDriverActivity a = home();
+        ((ViewPager) a.findViewById(R.id.container)).setCurrentItem(0);
+        a.findViewById(R.id.tv_trip).performClick();
+        JourneyActivity trips = open(JourneyActivity.class, shadowOf(a).getNextStartedActivity());
+        final RecyclerView list = trips.findViewById(R.id.journey_list);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n
+                && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return shadowOf(trips).getNextStartedActivity();
+    }
+
+    @Test
+    public void g7BusTripFromTheTripListListsItsPassengersCallsOneAndShowsWhereTheyWait() throws Exception {
+        String passengerId = user("13900000010", "passenger");
+        // the driver is crew of an operator's shift on the line the passenger books, and of the shift back
+        String shift = Bus.fleet(user("13900000011", "operator"), "13800000001");
+        Bus.book(passengerId);
+        Map<String, Object> back = Store.get("bus_line", shift);
+        for (String k : new String[]{"province", "city", "district", "name", "lat", "lon"}) {
+            back.put("start_" + k, Store.get("bus_line", shift).get("end_" + k));
+            back.put("end_" + k, Store.get("bus_line", shift).get("start_" + k));
+        }
+        Store.insert("bus_line", "id", back);
+        Store.insert("bus_booking", "id", row("user_id", user("13900000012", "passenger"), "num", "1",
+                "start_province", "广东省", "start_city", "深圳市", "start_district", "龙华区", "start_name", "深圳北站",
+                "end_province", "广东省", "end_city", "广州市", "end_district", "天河区", "end_name", "广州东站"));
+
+        Intent intent = firstOfTrips(2);
+        assertEquals(BusTripDetailForDriverActivity.class.getName(), intent.getComponent().getClassName());
         BusTripDetailForDriverActivity d = open(BusTripDetailForDriverActivity.class, intent);
         final RecyclerView list = d.findViewById(R.id.message_list);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
@@ -126,11 +159,27 @@ public class DriverTripsTest extends DriverTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_location).performClick();
         Intent look = shadowOf(d).getNextStartedActivity();
         assertEquals(BusPassengerLocationlookActivity.class.getName(), look.getComponent().getClassName());
-        moveTo(23.132324, 113.324063);
+        // kilometres from any place the map knows
+        moveTo(23.40, 113.60);
         BusPassengerLocationlookActivity map = open(BusPassengerLocationlookActivity.class, look);
         java.lang.reflect.Field points = BusPassengerLocationlookActivity.class.getDeclaredField("poiItems");
         points.setAccessible(true);
         tick(() -> ((List<?>) points.get(map)).size() >= 4);
+    }
+
+    @Test
+    public void g9AnEndedTripShowsItsPriceAndRemindsThePassengerToPay() throws Exception {
+        String passengerId = user("13900000013", "passenger");
+        Store.insert("express_order", "order_no", row("user_id", passengerId, "driver_id", driverId, "type", "express",
+                "status", 5, "start_name", "广州塔", "start_latitude", "23.106", "start_longitude", "113.324", "end_name", "白云机场",
+                "end_latitude", "23.392", "end_longitude", "113.299", "init_price", "58.5", "total_price", 63.5));
+
+        JourneyDetailActivity d = open(JourneyDetailActivity.class, firstOfTrips(1));
+        final TextView money = d.findViewById(R.id.tv_money);
+        Backend.await(() -> "63.50元".equals(money.getText().toString()));
+        d.findViewById(R.id.btn_go_pay).performClick();
+        Backend.await(() -> "已提醒乘客支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("支付提醒", Store.first("message", "user_id", passengerId).get("title"));
     }
 
     @Test

@@ -36,9 +36,10 @@ public class GeocodeSearch {
     }
 
     /**
-     * Region and formatted address come from the place nearest the point; the POIs are the places
-     * within the query radius, nearest first. Answers with code 1000, or with 1901 (bad query) when
-     * the query has no point.
+     * Any point is answered: region and formatted address come from the place nearest the point,
+     * however far (the address is the region alone when no place is within the query radius); the
+     * POIs are the places within the radius, nearest first, or else the point itself titled by its
+     * district. Answers with code 1000, or with 1901 (bad query) when the query has no point.
      */
     public void getFromLocationAsyn(final RegeocodeQuery query) {
         final OnGeocodeSearchListener l = listener;
@@ -69,9 +70,23 @@ public class GeocodeSearch {
                 pois.add(p.toPoiItem());
             }
             StandInPlaces.Place nearest = StandInPlaces.nearest(lat, lon);
-            RegeocodeAddress address = nearest == null
-                    ? new RegeocodeAddress("", "", "", "", pois)
-                    : new RegeocodeAddress(nearest.province, nearest.city, nearest.district, nearest.fullAddress(), pois);
+            RegeocodeAddress address;
+            if (nearest == null) {
+                address = new RegeocodeAddress("", "", "", "", pois);
+            } else {
+                // away from the listed places the point is known by its region only, and is itself the one place listed
+                String region = nearest.province + (nearest.city.equals(nearest.province) ? "" : nearest.city) + nearest.district;
+                if (pois.isEmpty()) {
+                    PoiItem here = new PoiItem("", point, nearest.district, region);
+                    here.setProvinceName(nearest.province);
+                    here.setCityName(nearest.city);
+                    here.setAdName(nearest.district);
+                    here.setAdCode(nearest.adcode);
+                    pois.add(here);
+                }
+                address = new RegeocodeAddress(nearest.province, nearest.city, nearest.district,
+                        near.isEmpty() ? region : nearest.fullAddress(), pois);
+            }
             result = new RegeocodeResult(query, address);
             code = 1000;
         }
