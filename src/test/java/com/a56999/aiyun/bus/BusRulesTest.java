@@ -74,9 +74,10 @@ public class BusRulesTest {
 
     @Test
     public void roleEntryExplainsADisabledOperatorAndAUserWithoutACrewRecord() throws Exception {
-        Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "status", -2));
+        Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "status", -2, "status_content", "道路运输经营许可证已过期"));
         IndexForDriverActivity home = Bus.login("13800000001");
         assertNull(Bus.open(home, R.id.bus_operator));
+        assertEquals("道路运输经营许可证已过期", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
         assertNull(Bus.open(home, R.id.bus_driver));
