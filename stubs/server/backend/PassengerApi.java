@@ -287,7 +287,7 @@ public class PassengerApi {
         return Answer.ok(null);
     }
 
-    /** {user_id, order_no}: cancels the passenger's order while no driver has it. */
+    /** {user_id, order_no}: cancels the passenger's order while no driver has it; the drivers it was offered to get OrderCancel. */
     public Answer cancleExpress(Map<String, String> form) {
         Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));
         if (order == null || !text(order.get("user_id")).equals(form.get("user_id"))) {
@@ -297,6 +297,10 @@ public class PassengerApi {
             return Answer.of(0, "司机已接单，请选择取消原因", null);
         }
         advance(text(order.get("order_no")), CANCELLED, null, null);
+        String type = "1".equals(text(order.get("is_expand"))) ? null : text(order.get("type"));
+        for (String driverId : dutyDrivers(text(order.get("start_city")), type)) {
+            send(driverId, frame("OrderCancel", "order_no", order.get("order_no"), "cancle_voice_msg", "乘客已取消订单"));
+        }
         return Answer.of(1, "取消成功", null);
     }
 

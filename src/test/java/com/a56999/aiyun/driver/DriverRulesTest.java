@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import backend.Sockets;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -103,12 +102,15 @@ public class DriverRulesTest extends DriverTestBase {
     }
 
     @Test
-    public void anOrderCancelFrameDropsTheOfferedOrder() throws Exception {
+    public void aPassengerCancellingTheOfferedOrderDropsIt() throws Exception {
         final IndexForDriverActivity a = onDuty();
-        new Passenger().call();
+        Passenger passenger = new Passenger();
+        Map<String, String> cancel = new LinkedHashMap<>();
+        cancel.put("user_id", passenger.id);
+        cancel.put("order_no", passenger.call());
         offered(a);
         assertNotNull(a.mOrderInfo);
-        Sockets.send(driverId, "{\"type\":\"OrderCancel\",\"cancle_voice_msg\":\"乘客已取消订单\"}");
+        post("Passenger/cancleExpress", cancel);
         Backend.await(() -> a.mOrderInfo == null);
     }
 }
