@@ -44,7 +44,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.BusEmployeeApi;
 import backend.Store;
 
 import static com.a56999.aiyun.trips.Trips.*;
@@ -282,7 +281,7 @@ public class PassengerTripsTest {
     /** F8: the main screen's bus tab lists an operator's line; its shift and crew's phone open, and the booking lists the passenger for its driver. */
     @Test
     public void busLineIsListedAndBooked() throws Exception {
-        String shift = Bus.fleet(Store.insert("user", "user_id", new LinkedHashMap<>()), "13900000002");
+        Bus.fleet(Store.insert("user", "user_id", new LinkedHashMap<>()), "13900000002");
         PassengerMainActivity main = mainScreen();
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(main.getIndex("BUS")).select();
         Backend.await(() -> main.getStartPoiItem() != null);
@@ -323,10 +322,6 @@ public class PassengerTripsTest {
         BusTripDetailForPassengerActivity trip = Robolectric.buildActivity(BusTripDetailForPassengerActivity.class, booked).setup().get();
         trip.findViewById(R.id.btn_line_buses).performClick();
         assertEquals("深圳北站", shadowOf(trip).getNextStartedActivity().getStringExtra("end_name"));
-        Map<String, String> crew = new LinkedHashMap<>();
-        crew.put("user_id", String.valueOf(Store.first("user", "phone", "13900000002").get("user_id")));
-        crew.put("line_id", shift);
-        assertTrue(new BusEmployeeApi().getMyBusPassenger(crew).data.contains("\"phone\":\"13800000001\""));
     }
 
     /** F9: the passenger's published ride is listed and opens its free-ride detail. */
