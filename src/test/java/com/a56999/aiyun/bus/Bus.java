@@ -17,6 +17,8 @@ import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.R;
 import com.a56999.aiyun.Utils.Arithmetic;
 import com.a56999.aiyun.Utils.Utils;
+import com.a56999.aiyun.newApp.view.activity.BusManagerActivity;
+import com.a56999.aiyun.newApp.view.activity.BusOperatorRegisterActivity;
 import com.a56999.aiyun.newApp.view.activity.CameraHintActivity;
 import com.a56999.aiyun.start.StartApp;
 import com.afollestad.materialdialogs.DialogAction;
@@ -148,6 +150,16 @@ public final class Bus {
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
         offer.getActionButton(DialogAction.POSITIVE).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The registration screen, opened from the bus tab's offer after the login of the user with this phone. */
+    static BusOperatorRegisterActivity registerScreen(String phone) throws Exception {
+        return Robolectric.buildActivity(BusOperatorRegisterActivity.class, registerOffer(login(phone))).setup().get();
+    }
+
+    /** The management hub of an approved operator, opened from the bus tab after the login of the user with this phone. */
+    static BusManagerActivity hub(String phone) throws Exception {
+        return open(login(phone), R.id.bus_operator, BusManagerActivity.class);
     }
 
     /** The service's staff pass (1) or refuse (-1) a record waiting in a table. */

@@ -39,14 +39,9 @@ public class BusRulesTest {
         Bus.grantCamera();
     }
 
-    private BusOperatorRegisterActivity register() throws Exception {
-        return Robolectric.buildActivity(BusOperatorRegisterActivity.class,
-                Bus.registerOffer(Bus.login("13800000001"))).setup().get();
-    }
-
     @Test
     public void registrationWithoutTheIdPhotosIsRefusedOnThePhone() throws Exception {
-        BusOperatorRegisterActivity screen = register();
+        BusOperatorRegisterActivity screen = Bus.registerScreen("13800000001");
         Bus.tap(screen.findViewById(R.id.tv_next));
         assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
         // choosing the company type asks for the business licence too
@@ -58,7 +53,7 @@ public class BusRulesTest {
 
     @Test
     public void aUserWhoAlreadySubmittedIsRefusedByTheServer() throws Exception {
-        BusOperatorRegisterActivity screen = register();
+        BusOperatorRegisterActivity screen = Bus.registerScreen("13800000001");
         // meanwhile the user's data arrived from another phone
         Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "operator_type", "2", "status", 0));
         Bus.tap(screen.findViewById(R.id.rb_quick));
@@ -91,7 +86,7 @@ public class BusRulesTest {
         Bus.user("13600000004");
         Store.insert("bus_employee", "employee_id", Bus.row("operator_user_id", me, "employee_type", "2",
                 "employee_name", "赵六", "employee_tel", "13600000004", "status", 1));
-        BusManagerActivity hub = Bus.open(Bus.login("13800000001"), R.id.bus_operator, BusManagerActivity.class);
+        BusManagerActivity hub = Bus.hub("13800000001");
         Bus.tap(((ViewGroup) ((ViewGroup) hub.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(2));
         Bus.tap(hub.findViewById(R.id.add_shift));
         ShiftRegisterActivity shift = Robolectric.buildActivity(ShiftRegisterActivity.class,

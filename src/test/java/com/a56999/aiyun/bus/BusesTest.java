@@ -35,7 +35,7 @@ public class BusesTest {
         Bus.grantCamera();
         Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "operator_type", "2", "status", 1));
         Store.setSetting("cars_type", "[{\"option_name\":\"客车\",\"option_child\":[{\"option_name\":\"大型客车\"},{\"option_name\":\"中型客车\"}]}]");
-        hub = Bus.open(Bus.login("13800000001"), R.id.bus_operator, BusManagerActivity.class);
+        hub = Bus.hub("13800000001");
     }
 
     @Test

@@ -35,7 +35,7 @@ public class EmployeesTest {
         String me = Bus.user("13800000001");
         Bus.grantCamera();
         Store.insert("bus_operator", "operator_id", Bus.row("user_id", me, "operator_type", "2", "status", 1));
-        hub = Bus.open(Bus.login("13800000001"), R.id.bus_operator, BusManagerActivity.class);
+        hub = Bus.hub("13800000001");
         ViewGroup tabs = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.tablayout)).getChildAt(0);
         Bus.tap(tabs.getChildAt(1));
     }

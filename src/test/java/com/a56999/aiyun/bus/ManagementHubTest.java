@@ -27,7 +27,7 @@ public class ManagementHubTest {
     public void setUp() throws Exception {
         Backend.up();
         Bus.fleet(Bus.user("13800000001"), "13900000002");
-        hub = Bus.open(Bus.login("13800000001"), R.id.bus_operator, BusManagerActivity.class);
+        hub = Bus.hub("13800000001");
     }
 
     private View tab(String tag, int index) throws Exception {

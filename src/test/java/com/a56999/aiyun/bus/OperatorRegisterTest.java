@@ -35,13 +35,9 @@ public class OperatorRegisterTest {
         Bus.grantCamera();
     }
 
-    private BusOperatorRegisterActivity open() throws Exception {
-        return Robolectric.buildActivity(BusOperatorRegisterActivity.class, Bus.registerOffer(Bus.login("13800000001"))).setup().get();
-    }
-
     @Test
     public void personalOperatorRegistersWithAQuickBusAndWaitsForTheAudit() throws Exception {
-        BusOperatorRegisterActivity screen = open();
+        BusOperatorRegisterActivity screen = Bus.registerScreen("13800000001");
         for (int id : new int[]{R.id.iv_id_card_in, R.id.iv_id_card_on, R.id.iv_id_card_hands}) {
             Bus.tap(screen.findViewById(id));
             Bus.photo(screen, false);

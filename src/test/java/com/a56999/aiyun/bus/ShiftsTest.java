@@ -42,7 +42,7 @@ public class ShiftsTest {
         Backend.up();
         Store.remove("bus_line", Bus.fleet(Bus.user("13800000001"), "13900000002"));
         driver = String.valueOf(Store.first("user", "phone", "13900000002").get("user_id"));
-        hub = Bus.open(Bus.login("13800000001"), R.id.bus_operator, BusManagerActivity.class);
+        hub = Bus.hub("13800000001");
         ViewGroup tabs = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.tablayout)).getChildAt(0);
         Bus.tap(tabs.getChildAt(2));
     }
