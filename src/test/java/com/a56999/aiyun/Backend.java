@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import backend.BackendServer;
 import backend.Store;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
@@ -56,9 +57,14 @@ public final class Backend {
 
     /** Runs the main looper until the condition holds (network answers arrive through it), or fails after thirty seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
+        await(Duration.ZERO, condition);
+    }
+
+    /** Like await, with the main looper's clock moving by step a round, so frames, delayed posts and timers run. */
+    public static void await(Duration step, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }

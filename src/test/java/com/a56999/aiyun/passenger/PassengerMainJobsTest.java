@@ -106,15 +106,7 @@ public class PassengerMainJobsTest {
 
     /** Backend.await with the clock moving 20 ms a round, so frames and delayed posts run. */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for the app");
+        Backend.await(Duration.ofMillis(20), condition);
     }
 
     private static final OkHttpClient HTTP = new OkHttpClient();

@@ -62,14 +62,7 @@ public class StartApp {
 
     /** Runs the main looper frame by frame (a drawn frame lets the answers queued behind it through) until the condition holds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the app");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        Backend.await(Duration.ofMillis(20), condition);
     }
 
     private static boolean shown() {
