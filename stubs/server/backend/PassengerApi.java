@@ -90,8 +90,13 @@ public class PassengerApi {
         String type = text(order.get("type")), city = text(order.get("start_city"));
         List<String> drivers = dutyDrivers(city, "taxi".equals(type) ? "express" : "taxi");
         drivers.removeAll(dutyDrivers(city, type));
+        offer(order, drivers);
+    }
+
+    /** Offers the waiting order to these drivers as newExpressOrder. */
+    static void offer(Map<String, Object> order, List<String> drivers) {
         for (String driverId : drivers) {
-            send(driverId, frame("newExpressOrder", "order_no", order.get("order_no"), "order_type", type,
+            send(driverId, frame("newExpressOrder", "order_no", order.get("order_no"), "order_type", order.get("type"),
                     "start_name", order.get("start_name"), "end_name", order.get("end_name"), "new_order_voice", DriverApi.voice(order)));
         }
     }
@@ -261,11 +266,7 @@ public class PassengerApi {
         }
         String orderNo = Store.insert("express_order", "order_no", row);
         awaitGrab(orderNo, false);
-        for (String driverId : drivers) {
-            send(driverId, frame("newExpressOrder", "order_no", orderNo, "order_type", type,
-                    "start_name", form.get("start_name"), "end_name", form.get("end_name"),
-                    "new_order_voice", "新订单，从" + form.get("start_name") + "到" + form.get("end_name")));
-        }
+        offer(Store.get("express_order", orderNo), drivers);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("order_no", orderNo);
         return Answer.of(1, "正在为您呼叫车辆", data);
