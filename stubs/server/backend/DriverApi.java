@@ -2,11 +2,14 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class DriverApi {
+
+    static final List<String> CANCEL_REASONS = Arrays.asList("乘客迟迟未到", "联系不上乘客", "乘客要求取消订单", "车辆故障");
 
     /** {user_id}: off duty, unless an order is in progress. */
     public Answer endwork(Map<String, String> form) {
@@ -80,19 +83,12 @@ public class DriverApi {
     }
 
     /**
-     * {user_id, order_no, passenger_id, identity, reason_id, reason}: reason_id -1 lists the reasons of
-     * table "cancel_reason" for the identity; another id cancels the order and tells the passenger.
+     * {user_id, order_no, passenger_id, identity, reason_id, reason}: reason_id -1 lists the driver's
+     * reasons; another id cancels the order and tells the passenger.
      */
     public Answer cancleExpressOrder(Map<String, String> form) {
         if ("-1".equals(form.get("reason_id"))) {
-            List<Map<String, Object>> reasons = new ArrayList<>();
-            for (Map<String, Object> r : Store.find("cancel_reason", "identity", form.get("identity"))) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("reason_id", r.get("reason_id"));
-                item.put("reason_content", r.get("reason_content"));
-                reasons.add(item);
-            }
-            return Answer.ok(reasons);
+            return PassengerApi.reasons(CANCEL_REASONS);
         }
         String driver = form.get("user_id");
         Map<String, Object> order = Store.get("express_order", String.valueOf(form.get("order_no")));

@@ -264,6 +264,7 @@ public class PassengerApi {
         for (String f : new String[]{"init_price", "pinche", "num", "is_expand", "discount_money", "setout_time"}) {
             row.put(f, form.get(f));
         }
+        row.put("add_time", String.valueOf(System.currentTimeMillis() / 1000));
         String orderNo = Store.insert("express_order", "order_no", row);
         awaitGrab(orderNo, false);
         offer(Store.get("express_order", orderNo), drivers);
@@ -318,14 +319,7 @@ public class PassengerApi {
             return Answer.of(0, "当前订单不能取消", null);
         }
         if ("-1".equals(form.get("reason_id"))) {
-            List<Map<String, Object>> reasons = new ArrayList<>();
-            for (int i = 0; i < CANCEL_REASONS.size(); i++) {
-                Map<String, Object> r = new LinkedHashMap<>();
-                r.put("reason_id", String.valueOf(i + 1));
-                r.put("reason_content", CANCEL_REASONS.get(i));
-                reasons.add(r);
-            }
-            return Answer.ok(reasons);
+            return reasons(CANCEL_REASONS);
         }
         Map<String, Object> change = new LinkedHashMap<>();
         change.put("cancel_reason", form.get("reason"));
@@ -336,6 +330,18 @@ public class PassengerApi {
         send(order.get("driver_id"), frame("OrderCancel", "order_no", order.get("order_no"),
                 "cancle_voice_msg", "乘客已取消订单", "reason", form.get("reason")));
         return Answer.of(1, "订单已取消", null);
+    }
+
+    /** The cancel reasons as the sheet lists them [{reason_id, reason_content}], ids from 1. */
+    static Answer reasons(List<String> contents) {
+        List<Map<String, Object>> reasons = new ArrayList<>();
+        for (int i = 0; i < contents.size(); i++) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("reason_id", String.valueOf(i + 1));
+            r.put("reason_content", contents.get(i));
+            reasons.add(r);
+        }
+        return Answer.ok(reasons);
     }
 
     /** {order_no}: the fare of an ended order {final_price, discount_money}. */

@@ -18,8 +18,8 @@ public class VerifyApi {
     /**
      * {phone, smsType register|editpassword[, verifyCode]}: "register" needs a new phone,
      * "editpassword" a registered one. The first request sends an SMS code (row field "code"); a
-     * later one for the same phone must carry the picture code (row field "picture"): without it,
-     * or with a wrong one, data {verifyUrl} points at a new picture.
+     * later one for the same phone must carry the picture code (row field "picture"): without it
+     * (status 1) or with a wrong one (status 0), data {verifyUrl} points at a new picture.
      */
     public Answer getSmsVerify(Map<String, String> form) {
         String phone = form.get("phone");
@@ -42,7 +42,7 @@ public class VerifyApi {
             Store.update("sms", id, change);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("verifyUrl", "Verify/verifyImage?id=" + id);
-            return Answer.of(1, "请输入图形验证码", data);
+            return form.get("verifyCode") == null ? Answer.of(1, "请输入图形验证码", data) : Answer.of(0, "图形验证码错误", data);
         }
         change.put("phone", phone);
         change.put("smsType", type);

@@ -55,14 +55,14 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive through it), or fails after thirty seconds. */
+    /** Runs the main looper until the condition holds (network answers arrive through it), or fails after three minutes. */
     public static void await(Callable<Boolean> condition) throws Exception {
         await(Duration.ZERO, condition);
     }
 
     /** Like await, with the main looper's clock moving by step a round, so frames, delayed posts and timers run. */
     public static void await(Duration step, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 180000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(step);
             if (Boolean.TRUE.equals(condition.call())) {

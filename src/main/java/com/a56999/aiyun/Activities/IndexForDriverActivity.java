@@ -37,6 +37,7 @@ import com.a56999.aiyun.Beans.AiYunBeanOrderPlaceInfo;
 import com.a56999.aiyun.Beans.AiYunBeanUserBaseData;
 import com.a56999.aiyun.Fragments.FreeRideForDriverV2Fragment;
 import com.a56999.aiyun.Fragments.IndexForDriverFragment;
+import com.a56999.aiyun.Fragments.NewOrderFragment;
 import com.a56999.aiyun.Fragments.UserCenterForDriverFragment;
 import com.a56999.aiyun.R;
 import com.a56999.aiyun.Services.AiYunCallCarService;
@@ -1534,9 +1535,17 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
                             break;
                         case "OrderCancel":
                             Log.e(TAG, "onSuccess:取消订单 ");
-                            // A cancelled order clears mOrderInfo and speaks the server's cancel
-                            // message. Any other message type is ignored.
+                            // A cancelled order clears mOrderInfo, closes its offer on the UI thread
+                            // and speaks the server's cancel message. Any other message type is ignored.
                             mOrderInfo = null;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    NewOrderFragment offer = (NewOrderFragment) getSupportFragmentManager().findFragmentByTag("new_order");
+                                    if (offer != null)
+                                        offer.closeFragment();
+                                }
+                            });
                             AiYunVoiceUtilsV2.getInstance(getApplicationContext()).speakRightNow(object.getString("cancle_voice_msg"), true);
                             break;
                         case "driverRealtimeInfo":

@@ -2088,7 +2088,18 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
                                     if (jsonObject.has("price")) {
                                         price = jsonObject.getDouble("price");
                                     }
-                                    addCar(jsonObject.getDouble("lat"), jsonObject.getDouble("lon"), jsonObject.getDouble("remainDistance"), jsonObject.getDouble("remainDuration"), price);
+                                    final double lat = jsonObject.getDouble("lat");
+                                    final double lon = jsonObject.getDouble("lon");
+                                    final double remainDistance = jsonObject.getDouble("remainDistance");
+                                    final double remainDuration = jsonObject.getDouble("remainDuration");
+                                    final double carPrice = price;
+                                    // The marker is built and moved on the UI thread, as the other cases change the map.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            addCar(lat, lon, remainDistance, remainDuration, carPrice);
+                                        }
+                                    });
                                 }
                                 break;
                             case "isExpandDrivers":

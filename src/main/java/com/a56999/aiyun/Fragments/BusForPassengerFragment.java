@@ -391,7 +391,7 @@ public class BusForPassengerFragment extends BaseFragment implements View.OnClic
                                     mAdapter = new BusForPassengerFragmentRecyclerViewAdapter(lists, mListener);
                                     mRecyclerView.setAdapter(mAdapter);
                                 } else {
-                                    mAdapter.notifyDataSetChanged();
+                                    mAdapter.notifyDataSetChanged(lists);
                                 }
                             } else {
                                 // A status other than 1 shows the server message.

@@ -166,6 +166,12 @@ public class LoginJobsTest {
         // the picture the stand-in drew of the code, as the screen shows it
         Backend.await(() -> ((ImageView) view(R.id.img_verify)).getDrawable() != null);
         assertEquals(120, ((ImageView) view(R.id.img_verify)).getDrawable().getIntrinsicWidth());
+        // a wrong picture code is told, and a new picture shown in its place
+        String shown = String.valueOf(Store.get("sms", "13900139000_register").get("picture"));
+        type(R.id.edt_code, shown.equals("1111") ? "2222" : "1111");
+        confirm();
+        Backend.await(() -> "图形验证码错误".equals(((TextView) view(R.id.tv_tip)).getText().toString()));
+        assertEquals(View.VISIBLE, view(R.id.img_verify).getVisibility());
         type(R.id.edt_code, String.valueOf(Store.get("sms", "13900139000_register").get("picture")));
         confirm();
         Backend.await(() -> view(R.id.img_verify).getVisibility() == View.GONE);

@@ -165,4 +165,30 @@ public class DriverJobsTest extends DriverTestBase {
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void g5DriverCancelsFromTheNavigationScreensPassengerListWithAReasonFromHisSheet() throws Exception {
+        final IndexForDriverActivity a = onDuty();
+        final Passenger passenger = new Passenger();
+        final String orderNo = passenger.call();
+        offered(a).getView().findViewById(R.id.timer).performClick();
+        Backend.await(() -> passenger.got("OrderGrab"));
+        AMapNaviActivity navi = open(AMapNaviActivity.class, started(a, AMapNaviActivity.class));
+        navi.findViewById(R.id.btn_passengers).performClick();
+        Intent passengers = shadowOf(navi).getNextStartedActivity();
+        final PassengerJourneyListActivity list = open(PassengerJourneyListActivity.class, passengers);
+        final RecyclerView rows = list.findViewById(R.id.list);
+        Backend.await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tv_cancel_order).performClick();
+        Backend.await(() -> list.getSupportFragmentManager().findFragmentByTag("cancel_reason") != null
+                && ((RecyclerView) list.getSupportFragmentManager().findFragmentByTag("cancel_reason").getView().findViewById(R.id.list)).getChildCount() > 1);
+        ((RecyclerView) list.getSupportFragmentManager().findFragmentByTag("cancel_reason").getView().findViewById(R.id.list)).getChildAt(1).performClick();
+        Backend.await(list::isFinishing);
+        assertEquals("-1", String.valueOf(Store.get("express_order", orderNo).get("status")));
+        assertEquals("联系不上乘客", Store.get("express_order", orderNo).get("cancel_reason"));
+        Backend.await(() -> passenger.got("driverCancelOrder"));
+        // the last passenger gone, the navigation screen closes
+        shadowOf(navi).receiveResult(passengers, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(navi.isFinishing());
+    }
 }

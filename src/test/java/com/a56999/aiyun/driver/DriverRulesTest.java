@@ -102,7 +102,7 @@ public class DriverRulesTest extends DriverTestBase {
     }
 
     @Test
-    public void aPassengerCancellingTheOfferedOrderDropsIt() throws Exception {
+    public void aPassengerCancellingTheOfferedOrderDropsItAndClosesItsOffer() throws Exception {
         final IndexForDriverActivity a = onDuty();
         Passenger passenger = new Passenger();
         Map<String, String> cancel = new LinkedHashMap<>();
@@ -111,6 +111,6 @@ public class DriverRulesTest extends DriverTestBase {
         offered(a);
         assertNotNull(a.mOrderInfo);
         post("Passenger/cancleExpress", cancel);
-        Backend.await(() -> a.mOrderInfo == null);
+        Backend.await(() -> a.mOrderInfo == null && a.getSupportFragmentManager().findFragmentByTag("new_order") == null);
     }
 }

@@ -18,6 +18,7 @@ import com.a56999.aiyun.Views.AiYunNumberPickerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -154,6 +155,19 @@ public class PassengerMainJobsTest {
                 + lat + ",\"longitude\":" + lon + "}");
     }
 
+    /** Waits, without running the UI thread, until the app's socket thread has logged a frame of the type, and a little more. */
+    private static void handledOnTheSocket(String type) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 180000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.msg.contains("\"type\":\"" + type + "\"")) {
+                    Thread.sleep(200);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + type + " frame");
+    }
+
     /** The title of the driver's car on the passenger's map, "" before the first report. */
     private String carTitle() {
         SmoothMoveMarker car = ReflectionHelpers.getField(activity, "mCarMarker");
@@ -242,6 +256,7 @@ public class PassengerMainJobsTest {
         final Fragment taxi = tab("TAXI", "mTaxiFrag");
         pickEnd(taxi, "天河城", 23.132324, 113.324063);
         await(() -> text(taxi, R.id.tv_price).contains("元"));
+        assertEquals("呼叫出租车", text(taxi, R.id.btn_public_order));
 
         callCar(taxi);
         await(() -> Sockets.isOnline(userId) && !driverFrames.isEmpty());
@@ -359,6 +374,7 @@ public class PassengerMainJobsTest {
         final Fragment express = tab("EXPRESS", "mExpressFrag");
         pickEnd(express, "天河城", 23.132324, 113.324063);
         await(() -> text(express, R.id.tv_price_pc).contains("元"));
+        assertEquals("呼叫快车", text(express, R.id.btn_public_order));
         express.getView().findViewById(R.id.tv_price_pc).performClick();
         express.getView().findViewById(R.id.tv_seat).performClick();
         await(() -> shown("select_people") != null);
@@ -366,12 +382,21 @@ public class PassengerMainJobsTest {
         pick.onSelectedNum(2, (AiYunNumberPickerView) pick.getView().findViewById(R.id.adults_num));
         pick.getView().findViewById(R.id.txt_confirm).performClick();
         await(() -> text(express, R.id.tv_seat).contains("2") && text(express, R.id.tv_price_pc).contains("元"));
+        assertEquals("呼叫快车拼车", text(express, R.id.btn_public_order));
         callCar(express);
         await(() -> !Store.rows("express_order").isEmpty());
         Map<String, Object> order = Store.rows("express_order").get(0);
         assertEquals("express", order.get("type"));
         assertEquals("1", order.get("pinche"));
         assertEquals("2", order.get("num"));
+
+        // the drawer's trip list shows the order with the time it was called
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_trip, 0);
+        JourneyActivity trips = Robolectric.buildActivity(JourneyActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        final RecyclerView list = trips.findViewById(R.id.journey_list);
+        await(() -> list.getChildCount() == 1);
+        assertEquals(Utils.formatTime(String.valueOf(order.get("add_time"))),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_journey_time)).getText().toString());
     }
 
     @Test
@@ -438,6 +463,9 @@ public class PassengerMainJobsTest {
         post("Driver/grabOrder", "user_id", driverId, "order_no", orderNo);
         await(() -> ((BaseFragment) called).getOrderStatus() == 2);
         driveTo(driverId, 23.11, 113.33);
+        // the socket thread hands the driver's position on: no car until the UI thread runs
+        handledOnTheSocket("driverRealtimeLocation");
+        assertEquals("", carTitle());
         driveTo(driverId, 23.1066, 113.3245);
         await(() -> ((BaseFragment) called).getOrderStatus() == 3 && title().startsWith("司机已到达"));
         driveTo(driverId, 23.12, 113.324);

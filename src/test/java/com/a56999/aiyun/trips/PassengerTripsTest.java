@@ -38,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -288,6 +290,14 @@ public class PassengerTripsTest {
         View tab = main.getSupportFragmentManager().findFragmentByTag("mBusFrag").getView();
         RecyclerView lines = (RecyclerView) tab.findViewById(R.id.list);
         Backend.await(() -> count(lines) == 1);
+        // a shift the operator adds on another line shows after a pull down
+        Map<String, Object> shift = new LinkedHashMap<>(Store.rows("bus_line").get(0));
+        shift.remove("id");
+        shift.put("end_city", "珠海市");
+        shift.put("end_name", "珠海站");
+        Store.insert("bus_line", "id", shift);
+        ((RefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        Backend.await(Duration.ofMillis(100), () -> count(lines) == 2);
         row(lines, 0).performClick();
         Intent line = shadowOf(main).getNextStartedActivity();
         assertEquals(BusRouteListActivity.class.getName(), line.getComponent().getClassName());
