@@ -171,7 +171,7 @@ public class BusPassengerLocationlookActivity extends BaseActivity implements Vi
     public void showUserLocation() {
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();
-        // Location updates arrive every 2000 ms. Each one overwrites location.
+        // Location updates arrive every 2000 ms. Each good one overwrites location.
         myLocationStyle.interval(2000);
         myLocationStyle.myLocationType(5);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory
@@ -189,11 +189,15 @@ public class BusPassengerLocationlookActivity extends BaseActivity implements Vi
         mMapView.getMap().setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location amapLocation) {
+                Bundle extras = amapLocation.getExtras();
+                if (extras != null && extras.getInt(MyLocationStyle.ERROR_CODE) != 0) {
+                    return;
+                }
                 location = new LatLng(amapLocation.getLatitude(),
                         amapLocation.getLongitude());
-                // Only the first location fix triggers reverse geocoding, and through it the
-                // markers, camera and route. Later fixes only refresh location, so the markers
-                // stay where they were first drawn.
+                // Only the first good fix triggers reverse geocoding, and through it the markers,
+                // camera and route; a failed geocode reopens the gate. Later good fixes only
+                // refresh location, so the markers stay where they were first drawn.
                 if (!isLook){
                     isLook = true;
                     getReGEOResult(new LatLonPoint(location.latitude,location.longitude));
@@ -213,8 +217,8 @@ public class BusPassengerLocationlookActivity extends BaseActivity implements Vi
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 
-                // 1000 is the AMap search success code. Any other code leaves the map without
-                // markers or a route.
+                // 1000 is the AMap search success code. Any other code reopens the gate so that
+                // a later fix tries again.
                 if (rCode == 1000) {
                     if (result != null) {
                         RegeocodeAddress addressResult = result.getRegeocodeAddress();
@@ -234,6 +238,8 @@ public class BusPassengerLocationlookActivity extends BaseActivity implements Vi
                         }
 
                     }
+                } else {
+                    isLook = false;
                 }
 
             }

@@ -3,6 +3,8 @@
 package com.amap.api.maps.model;
 
 public final class MyLocationStyle {
+    /** Key of the fix's error code in the reported Location's extras; 0 is a good fix. */
+    public static final String ERROR_CODE = "errorCode";
     /** Dot follows the device, the camera stays where it is. The stand-in never moves the camera on a fix. */
     public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
 
