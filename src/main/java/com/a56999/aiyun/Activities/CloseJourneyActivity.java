@@ -269,13 +269,14 @@ public class CloseJourneyActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("TAG", "onError: " + e.getMessage());
+                Toast.makeText(CloseJourneyActivity.this, "网络异常，订单未结束，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(Response response, AiYunBeanCommonHttpResult result, Gson gson) {
                 Log.e("TAG", "onSuccess: " + result.getData());
-                // Only status 1 counts as closed. Any other status, or a network or HTTP error, is
-                // only logged, and the driver stays on this screen.
+                // Only status 1 counts as closed. Any other status, or an HTTP error, is only
+                // logged, and the driver stays on this screen. A network failure also shows a notice.
                 if (result.getStatus() == 1) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CloseJourneyActivity.this)
                             .setMessage(result.getMsg())
@@ -303,11 +304,12 @@ public class CloseJourneyActivity extends BaseActivity {
                                     CloseJourneyActivity.this.finish();
                                 }
                             });
-                    // Dismissing the dialog with the back key finishes without setting a result,
-                    // so the caller gets the default cancel even though the order was closed.
+                    // Dismissing the dialog with the back key also reports RESULT_OK before
+                    // finishing, since the order was closed.
                     builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialogInterface) {
+                            CloseJourneyActivity.this.setResult(RESULT_OK);
                             CloseJourneyActivity.this.finish();
                         }
                     });

@@ -152,7 +152,8 @@ public class DriverJobsTest extends DriverTestBase {
         Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
 
         navi.findViewById(R.id.btn_close_journey).performClick();
-        final CloseJourneyActivity close = open(CloseJourneyActivity.class, shadowOf(navi).getNextStartedActivity());
+        Intent closing = shadowOf(navi).getNextStartedActivity();
+        final CloseJourneyActivity close = open(CloseJourneyActivity.class, closing);
         final TextView fee = close.findViewById(R.id.edt_trip_fee);
         Backend.await(() -> "58.50".equals(fee.getText().toString()));
         ((TextView) close.findViewById(R.id.edt_stop_fee)).setText("5");
@@ -164,6 +165,11 @@ public class DriverJobsTest extends DriverTestBase {
         Backend.await(() -> "63.50".equals(((TextView) a.findViewById(R.id.tv_income)).getText().toString()));
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_order_num)).getText().toString());
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the closed trip's notice put away with the back key: the navigation screen still learns the trip is closed
+        ShadowDialog.getLatestDialog().onBackPressed();
+        Backend.await(close::isFinishing);
+        shadowOf(navi).receiveResult(closing, shadowOf(close).getResultCode(), null);
+        assertTrue(navi.isFinishing());
     }
 
     @Test
