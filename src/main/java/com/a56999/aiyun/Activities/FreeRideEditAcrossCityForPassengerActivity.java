@@ -127,6 +127,9 @@ public class FreeRideEditAcrossCityForPassengerActivity extends BaseActivity imp
         mBtnPublic.setOnClickListener(this);
 
         getPrice();
+        // Opening the screen also opens the earliest-time picker, whether or not both points are
+        // set.
+        onSelectedTime("最早出发时间",mTvAcrossCityStartTime);
 
     }
 
@@ -372,9 +375,6 @@ public class FreeRideEditAcrossCityForPassengerActivity extends BaseActivity imp
             AMapUtils.getDistance(this,startPoint,endPoint,this);
 
         }
-        // Runs whether or not both points are set, so opening the screen also opens the
-        // earliest-time picker.
-        onSelectedTime("最早出发时间",mTvAcrossCityStartTime);
     }
 
     @Override
@@ -392,6 +392,7 @@ public class FreeRideEditAcrossCityForPassengerActivity extends BaseActivity imp
         Log.e(TAG, "onFailed: "+code );
         // The price view stays in place and shows the failure text. No estimate request is made.
         mTvPrice.setText(getResources().getString(R.string.txt_get_distance_failed));
+        ViewUtils.hiddenProgress((ConstraintLayout)mTvPrice.getParent(),"test");
     }
 
     public void getFreeRideEstimatedPrice(double duration,double distance){
@@ -514,6 +515,10 @@ public class FreeRideEditAcrossCityForPassengerActivity extends BaseActivity imp
 
         // mEstimatePrice is set only by a status-1 estimate response, so publishing relies on one
         // having arrived first.
+        if (mEstimatePrice == null){
+            Toast.makeText(this, getResources().getString(R.string.txt_get_distance_failed), Toast.LENGTH_SHORT).show();
+            return;
+        }
         params.put("init_price",mEstimatePrice.getPrice());
         // The picker index is sent as is. 0 is the first entry of mDisplays and 1 is the second.
         params.put("is_pinche",""+mPCIndex);
@@ -561,6 +566,7 @@ public class FreeRideEditAcrossCityForPassengerActivity extends BaseActivity imp
 
             @Override
             public void onFailure(Call call, IOException e) {
+                Toast.makeText(FreeRideEditAcrossCityForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -589,7 +595,7 @@ public class FreeRideEditAcrossCityForPassengerActivity extends BaseActivity imp
 
             @Override
             public void onError(Response response, String errorMsg) {
-
+                Toast.makeText(FreeRideEditAcrossCityForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
