@@ -366,6 +366,7 @@ public class FreeRideEditInCityForPassengerActivity extends BaseActivity impleme
         Log.e(TAG, "onFailed: " + errcode);
         // A distance failure shows the failure text, and no estimate request is made.
         mTvPrice.setText(getResources().getString(R.string.txt_get_distance_failed));
+        ViewUtils.hiddenProgress((ConstraintLayout) mTvPrice.getParent(), "test");
     }
 
     //请求价格
@@ -447,6 +448,11 @@ public class FreeRideEditInCityForPassengerActivity extends BaseActivity impleme
             return;
         }
 
+        if (mEstimatePrice == null) {
+            Toast.makeText(this, getResources().getString(R.string.txt_get_distance_failed), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         final LatLonPoint startPoint = mStartCity.getLatLonPoint();
         final LatLonPoint endPoint = mEndCity.getLatLonPoint();
 
@@ -518,7 +524,7 @@ public class FreeRideEditInCityForPassengerActivity extends BaseActivity impleme
 
             @Override
             public void onError(Response response, String errorMsg) {
-
+                Toast.makeText(FreeRideEditInCityForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -546,7 +552,7 @@ public class FreeRideEditInCityForPassengerActivity extends BaseActivity impleme
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Toast.makeText(FreeRideEditInCityForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
