@@ -349,6 +349,7 @@ public class FreeRideEditInWorkForPassengerActivity extends BaseActivity impleme
     public void onFailed(int code) {
         Log.e(TAG, "onFailed: " + code);
         mTvPrice.setText(getResources().getString(R.string.txt_get_distance_failed));
+        ViewUtils.hiddenProgress((ConstraintLayout) mTvPrice.getParent(), "test");
     }
 
     /**
@@ -414,7 +415,7 @@ public class FreeRideEditInWorkForPassengerActivity extends BaseActivity impleme
      */
     public void publicFreeRideTrip() {
         // The checks run in this order and stop at the first missing item: start, end, time,
-        // count.
+        // count, estimate.
         if (mStartCity == null){
             Toast.makeText(this, "请选择出发地点", Toast.LENGTH_SHORT).show();
             return;
@@ -431,6 +432,10 @@ public class FreeRideEditInWorkForPassengerActivity extends BaseActivity impleme
         }
         if (mPeopleNum < 1){
             Toast.makeText(this, "请选择出发总人数", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (mEstimatePrice == null){
+            Toast.makeText(this, getResources().getString(R.string.txt_get_distance_failed), Toast.LENGTH_SHORT).show();
             return;
         }
         LatLonPoint startPoint = mStartCity.getLatLonPoint();
@@ -494,7 +499,7 @@ public class FreeRideEditInWorkForPassengerActivity extends BaseActivity impleme
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Toast.makeText(FreeRideEditInWorkForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -522,6 +527,7 @@ public class FreeRideEditInWorkForPassengerActivity extends BaseActivity impleme
 
             @Override
             public void onError(Response response, String errorMsg) {
+                Toast.makeText(FreeRideEditInWorkForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
