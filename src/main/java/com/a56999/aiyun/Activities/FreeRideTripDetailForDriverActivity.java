@@ -336,7 +336,7 @@ public class FreeRideTripDetailForDriverActivity extends BaseActivity
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            Toast.makeText(FreeRideTripDetailForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -369,7 +369,7 @@ public class FreeRideTripDetailForDriverActivity extends BaseActivity
 
                         @Override
                         public void onError(Response response, String errorMsg) {
-
+                            Toast.makeText(FreeRideTripDetailForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -400,7 +400,7 @@ public class FreeRideTripDetailForDriverActivity extends BaseActivity
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            Toast.makeText(FreeRideTripDetailForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -430,7 +430,7 @@ public class FreeRideTripDetailForDriverActivity extends BaseActivity
 
                         @Override
                         public void onError(Response response, String errorMsg) {
-
+                            Toast.makeText(FreeRideTripDetailForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
