@@ -271,7 +271,7 @@ public class GeneralAddressActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            Toast.makeText(GeneralAddressActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -307,7 +307,9 @@ public class GeneralAddressActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void onFinish(Request request) {
-
+                            // onSuccess may already have called finish(), so the dialog is
+                            // dismissed at once, allowing state loss.
+                            getDialogFragment().dismissAllowingStateLoss();
                         }
                     });
                 }else{
