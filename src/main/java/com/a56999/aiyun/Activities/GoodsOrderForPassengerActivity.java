@@ -310,11 +310,13 @@ public class GoodsOrderForPassengerActivity extends BaseActivity implements View
 
                     @Override
                     public void onError(Response response, String errorMsg) {
+                        Toast.makeText(GoodsOrderForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
 
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        Toast.makeText(GoodsOrderForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
 
                     }
 
