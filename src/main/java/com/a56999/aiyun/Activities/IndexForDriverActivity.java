@@ -864,7 +864,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
                                 json.put("longitude", aMapLocation.getLongitude());
                                 json.put("direction", aMapLocation.getBearing());
                                 json.put("speed", aMapLocation.getSpeed());
-                                json.put("precision", aMapLocation.getAltitude());
+                                json.put("precision", aMapLocation.getAccuracy());
                                 AiYunWebSocket.sendText(json.toString());
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("lat", lat + "");
@@ -1581,7 +1581,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
                 // onDestroy all disconnect with 1000 so that a deliberate close is not retried 5
                 // seconds later. Any other code, including a server-side drop, schedules
                 // reconnection().
-                if (clientCloseFrame.getCloseCode() != 1000) {
+                if (clientCloseFrame == null || clientCloseFrame.getCloseCode() != 1000) {
                     // Socket listener callbacks do not run on the main thread, so the 5000 ms
                     // delay is posted to a Handler on the main looper rather than one bound to the
                     // calling thread.
