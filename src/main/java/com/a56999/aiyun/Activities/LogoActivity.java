@@ -72,6 +72,8 @@ public class LogoActivity extends AppActivity implements AMapLocationListener {
     private MaterialDialog mNetworkAlert;
     private MaterialDialog mTipAlert;
 
+    private Handler handler = new Handler();
+
     public LogoActivity() {
         super();
         lat = 0.0;
@@ -103,13 +105,18 @@ public class LogoActivity extends AppActivity implements AMapLocationListener {
         mProgress.startAnimation();
 
         // 跳页处理
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onGetLocation();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -443,6 +450,7 @@ public class LogoActivity extends AppActivity implements AMapLocationListener {
                     }
                 }
             }
+            finish();
 
         } else {
             Intent intent = new Intent();
@@ -529,6 +537,22 @@ public class LogoActivity extends AppActivity implements AMapLocationListener {
             mTipAlert.dismiss();
             mTipAlert = null;
         }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
+    private void onUpdateAborted() {
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        if (versionInfoBean != null && "1".equals(versionInfoBean.getIs_force())) {
+            finish();
+        } else {
+            goToIndex();
+        }
     }
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -552,6 +576,7 @@ public class LogoActivity extends AppActivity implements AMapLocationListener {
                     @Override
                     public void onDownloadFailed() {
                         Toast.makeText(LogoActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
+                        onUpdateAborted();
                     }
                 });
     }
@@ -573,7 +598,6 @@ public class LogoActivity extends AppActivity implements AMapLocationListener {
                     @Override
                     public void onClick(@NonNull DialogInterface dialog, int which) {
                         request.cancel();
-                        goToIndex();
                     }
                 })
                 .setCancelable(false)
@@ -605,21 +629,25 @@ public class LogoActivity extends AppActivity implements AMapLocationListener {
     @OnPermissionDenied({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     void onLocationDenied() {
         Toast.makeText(this, "请到设置中开启【爱运宝】访问【位置】权限", Toast.LENGTH_SHORT).show();
+        goToIndex();
     }
 
     @OnNeverAskAgain({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     void onLocationNeverAskAgain() {
         Toast.makeText(this, "请到设置中开启【爱运宝】访问【位置】权限", Toast.LENGTH_SHORT).show();
+        goToIndex();
     }
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onWriteExtStorageDenied() {
         Toast.makeText(this, "请到设置中开启【爱运宝】读存存储卡权限", Toast.LENGTH_SHORT).show();
+        onUpdateAborted();
     }
 
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onWriteExtStorageNeverAskAgain() {
         Toast.makeText(this, "请到设置中开启【爱运宝】读存存储卡权限", Toast.LENGTH_SHORT).show();
+        onUpdateAborted();
     }
 
     @Override

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.a56999.aiyun.Activities.GuideActivity;
 import com.a56999.aiyun.Activities.IndexForDriverActivity;
@@ -21,14 +23,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import backend.Store;
 
@@ -97,6 +103,18 @@ public class LogoActivityTest {
         assertEquals("com.a56999.aiyun.fileprovider", install.getData().getAuthority());
         File apk = new File(Utils.getPreference(app, "apkFile"));
         assertEquals("AiYun update 2.0\n", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void refusedLocationStillOpensTheNextScreen() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowChoreographer.setPaused(true);
+        logo = Robolectric.buildActivity(LogoActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowActivity.PermissionsRequest asked = shadowOf(logo.get()).getLastRequestedPermission();
+        logo.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(GuideActivity.class.getName(), shadowOf(logo.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
