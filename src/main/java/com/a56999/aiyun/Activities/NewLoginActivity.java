@@ -121,6 +121,8 @@ public class NewLoginActivity extends AppActivity implements View.OnClickListene
             maps.put("smsType", "register");
         }
         AiYunHttpManager.getInstance().post("Verify/getSmsVerify", maps, new AiYunBeanCommonHttpCallBack<AiYunBeanCommonHttpResult>() {
+            private boolean mFailed;
+
             @Override
             public void onBeforeRequest(Request request) {
                 setTip(View.VISIBLE, "获取中...");
@@ -155,16 +157,21 @@ public class NewLoginActivity extends AppActivity implements View.OnClickListene
 
             @Override
             public void onError(Response response, String errorMsg) {
-
+                mFailed = true;
+                setTip(View.VISIBLE, "获取验证码失败");
             }
 
             @Override
             public void onFinish(Request request) {
-                setTip(View.INVISIBLE, "...");
+                if (!mFailed) {
+                    setTip(View.INVISIBLE, "...");
+                }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                mFailed = true;
+                setTip(View.VISIBLE, "无法连接服务器");
             }
         });
     }
