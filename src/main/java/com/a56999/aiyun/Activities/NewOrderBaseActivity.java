@@ -10,6 +10,7 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.a56999.aiyun.Beans.AiYunBeanCommonHttpCallBack;
 import com.a56999.aiyun.Beans.AiYunBeanCommonHttpResult;
@@ -131,7 +132,8 @@ public class NewOrderBaseActivity extends BaseActivity implements NewOrderFragme
 
             @Override
             public void onError(Response response, String errorMsg) {
-
+                Log.e(TAG, "onError: " + errorMsg);
+                Toast.makeText(NewOrderBaseActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -141,7 +143,8 @@ public class NewOrderBaseActivity extends BaseActivity implements NewOrderFragme
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Log.e(TAG, "onFailure: " + e.getMessage());
+                Toast.makeText(NewOrderBaseActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
     }
