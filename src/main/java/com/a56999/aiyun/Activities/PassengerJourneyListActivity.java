@@ -50,6 +50,7 @@ public class PassengerJourneyListActivity extends BaseActivity {
     private List mPassengers;
     private PassengerJourneyRecyclerViewAdapter mAdapter;
     private String mWorkType = "express";
+    private WebSocketAdapter mSocketListener;
 
 
     @Override
@@ -77,6 +78,12 @@ public class PassengerJourneyListActivity extends BaseActivity {
         // Fetching in onStart rather than onCreate reloads the data each time the screen becomes
         // visible again.
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AiYunWebSocket.getInstance().removeListener( mSocketListener );
     }
 
     @Override
@@ -115,10 +122,17 @@ public class PassengerJourneyListActivity extends BaseActivity {
                         // Status 1 means success. Any other status shows the server message and
                         // closes both this screen and AMapNaviActivity.instance.
                         if ( bean.getStatus() == 1 ) {
-                            // mPassengers is replaced on every successful fetch. The size checks
-                            // in cancelOrder and the socket listener read this field.
-                            mPassengers = gson.fromJson( bean.getData().toString(), new TypeToken<List<AiYunBeanPassengerInfo>>() {
+                            // mPassengers is set on the first successful fetch and its contents are
+                            // replaced on later ones. The size checks in cancelOrder and the socket
+                            // listener read this field.
+                            List fetched = gson.fromJson( bean.getData().toString(), new TypeToken<List<AiYunBeanPassengerInfo>>() {
                             }.getType() );
+                            if ( mPassengers == null ) {
+                                mPassengers = fetched;
+                            } else {
+                                mPassengers.clear();
+                                mPassengers.addAll( fetched );
+                            }
                             // The adapter, layout manager and decoration are set up only on the
                             // first successful fetch. This keeps repeated onStart calls from
                             // stacking decorations.
@@ -137,7 +151,7 @@ public class PassengerJourneyListActivity extends BaseActivity {
                                         //dial_type：当前的工作类型
                                         param.put( "dial_type", mWorkType );
                                         //user_id：呼叫用户id
-                                        param.put( "user_id", Utils.USER_ID );
+                                        param.put( "user_id", Utils.USER_ID != null ? Utils.USER_ID : Utils.getPreference( PassengerJourneyListActivity.this, "user_id" ) );
                                         //dial_user_id:被呼叫用户ID
                                         param.put( "dial_user_id", item.getPassenger_id() );
                                         //dial_phone：被呼叫人电话
@@ -158,6 +172,8 @@ public class PassengerJourneyListActivity extends BaseActivity {
                                     }
                                 } );
                                 mRecyclerView.setAdapter( mAdapter );
+                            } else {
+                                mAdapter.notifyDataSetChanged();
                             }
                         } else {
                             Toast.makeText( PassengerJourneyListActivity.this, bean.getMsg(), Toast.LENGTH_SHORT ).show();
@@ -271,8 +287,8 @@ public class PassengerJourneyListActivity extends BaseActivity {
 
     private void initListeners() {
         Log.e( TAG, "onTextMessage1:很抱歉，乘客取消了订单！ " );
-        // Registered on the shared socket instance every time onCreate runs.
-        AiYunWebSocket.getInstance().addListener( new WebSocketAdapter() {
+        // Registered on the shared socket instance every time onCreate runs, removed in onDestroy.
+        mSocketListener = new WebSocketAdapter() {
             @Override
             public void onTextMessage( WebSocket websocket, String text ) throws Exception {
                 // Parsing happens outside the try block. Malformed text therefore throws out of
@@ -285,9 +301,9 @@ public class PassengerJourneyListActivity extends BaseActivity {
                         case "OrderCancel":
                             Log.e( TAG, "onTextMessage3:很抱歉，乘客取消了订单！ " );
                             // Uses the same refreshOrClose rule as cancelOrder: 1 when more than
-                            // one passenger is listed, otherwise 2.
+                            // one passenger is listed or the list is not fetched yet, otherwise 2.
                             Intent intent = new Intent();
-                            if ( mPassengers.size() > 1 ) {
+                            if ( mPassengers == null || mPassengers.size() > 1 ) {
                                 intent.putExtra( "refreshOrClose", 1 );
                             } else {
                                 intent.putExtra( "refreshOrClose", 2 );
@@ -300,6 +316,7 @@ public class PassengerJourneyListActivity extends BaseActivity {
                     Log.e( TAG, "onTextMessage3:很抱歉，乘客取消了订单！ " + e.toString() );
                 }
             }
-        } );
+        };
+        AiYunWebSocket.getInstance().addListener( mSocketListener );
     }
 }
