@@ -42,4 +42,8 @@ public class MapView extends View {
     public void onDestroy() {
         map.onDestroy();
     }
+
+    /** The stand-in keeps no state to save. */
+    public void onSaveInstanceState(Bundle outState) {
+    }
 }

@@ -386,20 +386,19 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
         // The tab is selected before the listener is registered, so onTabSelected does not fire
         // here. The first fragment is shown by the switch below.
         tab1.select();
-        // This switch matches the display text "txt", while onTabSelected matches "type". A first
-        // tab whose text is none of these four labels leaves the content area empty until a tab is
-        // picked.
-        switch (Utils.jsonToStr("txt",tabArray,0)) {
-            case "快车":
+        // This switch matches "type", as onTabSelected does, so it works whatever the tab labels
+        // are.
+        switch (Utils.jsonToStr("type",tabArray,0)) {
+            case "EXPRESS":
                 switchFragment(mExpressFrag, "mExpressFrag").commit();
                 break;
-            case "出租车":
+            case "TAXI":
                 switchFragment(mTaxiFrag, "mTaxiFrag").commit();
                 break;
-            case "顺风车":
+            case "FREERIDE":
                 switchFragment(mFreeFrag, "mFreeFrag").commit();
                 break;
-            case "客运大巴":
+            case "BUS":
                 switchFragment(mBusFrag, "mBusFrag").commit();
                 break;
         }
@@ -492,6 +491,19 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
     }
 
 
@@ -1884,7 +1896,9 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
             mImgMenu.setText("我");
             mImgMenu.setBackgroundResource(0);
             mImgMenu.setOnClickListener(PassengerMainActivity.this);
-            mTvCity.setText(mLocationPoiItem.getCityName());
+            if (mLocationPoiItem != null) {
+                mTvCity.setText(mLocationPoiItem.getCityName());
+            }
         }
     }
 
@@ -2264,7 +2278,7 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
                         // Only a client close code of 1000, the one closeSocket and clearInfo
                         // pass, skips the retry. Any other close schedules reconnection on the
                         // main looper after 5000 ms.
-                        if (clientCloseFrame.getCloseCode() != 1000)
+                        if (clientCloseFrame == null || clientCloseFrame.getCloseCode() != 1000)
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
