@@ -45,18 +45,18 @@ public class PopupPushActivity extends AndroidPopupActivity {
         String order_type="";
         String order_no="";
         String is_pinche="";
-        // Fields are read in order, and a missing key throws. If "order_no" is absent, order_type
-        // keeps its value while order_no and is_pinche stay "".
+        // Fields are read in order, and a missing key leaves only that field as "". Text that is
+        // not valid JSON is logged and all three stay "".
         if(txt!=null&&!txt.isEmpty()){
             JSONObject jsonObject ;
             try{
                 jsonObject = new JSONObject(txt);
-                order_type = jsonObject.getString("order_type");
-                order_no = jsonObject.getString("order_no");
-                is_pinche = jsonObject.getString("is_pinche");
+                order_type = jsonObject.optString("order_type");
+                order_no = jsonObject.optString("order_no");
+                is_pinche = jsonObject.optString("is_pinche");
 
             }catch (JSONException e){
-                e.getStackTrace();
+                Log.e(TAG, "onSysNoticeOpened: invalid txt: " + txt, e);
             }
         }
 
