@@ -67,8 +67,11 @@ public class SearchKeyWordActivity extends BaseActivity implements CitiesListFra
         mIsSelectHomeOrCompany = getIntent().getBooleanExtra("isSpecial", mIsSelectHomeOrCompany);
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         List<Fragment> listFragments = new ArrayList<Fragment>();
-        mCitiesListFragment = CitiesListFragment.newInstance(mCity);
-        mKeyWordFragment = KeyWordFragment.newInstance(mCity, mPoiItems);
+        // Reuse the pages the fragment manager restored after recreation, if any.
+        Fragment restoredCities = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0");
+        Fragment restoredKeyWord = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":1");
+        mCitiesListFragment = restoredCities instanceof CitiesListFragment ? (CitiesListFragment) restoredCities : CitiesListFragment.newInstance(mCity);
+        mKeyWordFragment = restoredKeyWord instanceof KeyWordFragment ? (KeyWordFragment) restoredKeyWord : KeyWordFragment.newInstance(mCity, mPoiItems);
         listFragments.add(mCitiesListFragment);
         listFragments.add(mKeyWordFragment);
         // The fragments must be set before setAdapter. getCount reads the list, and a null list
