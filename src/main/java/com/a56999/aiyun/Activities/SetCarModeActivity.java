@@ -88,7 +88,7 @@ public class SetCarModeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Toast.makeText(SetCarModeActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -102,7 +102,7 @@ public class SetCarModeActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, String errorMsg) {
-
+                Toast.makeText(SetCarModeActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
