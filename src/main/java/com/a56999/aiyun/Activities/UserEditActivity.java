@@ -96,7 +96,7 @@ public class UserEditActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Toast.makeText(UserEditActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -118,7 +118,7 @@ public class UserEditActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, String errorMsg) {
-
+                Toast.makeText(UserEditActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
