@@ -95,6 +95,7 @@ public class BusListRecyclerViewAdapter extends RecyclerView.Adapter<BusListRecy
             // text, so the label doubles as the expanded or collapsed state. Both strings must
             // change together.
             holder.mTvBusPointBtn.setText("展开");
+            holder.mBusVia.setVisibility(View.GONE);
             holder.mTvBusPointBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -112,14 +113,6 @@ public class BusListRecyclerViewAdapter extends RecyclerView.Adapter<BusListRecy
             lists = tripOrder.getPass_point();
             mAdapter = new BusListItemBusViaRecyclerViewAdapter(lists);
             holder.mBusVia.setLayoutManager(new LinearLayoutManager(context));
-            holder.mBusVia.addItemDecoration(new RecyclerView.ItemDecoration() {
-                @Override
-                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    super.getItemOffsets(outRect, view, parent, state);
-                    //设置item之间的间隔
-                    outRect.set(0,0,0,10);
-                }
-            });
             holder.mBusVia.setAdapter(mAdapter);
 
         }else{
@@ -201,6 +194,14 @@ public class BusListRecyclerViewAdapter extends RecyclerView.Adapter<BusListRecy
             mTvEnd = (TextView) view.findViewById(R.id.tv_bus_end);
             mTvBusPointBtn = (TextView)view.findViewById(R.id.tv_bus_point_btn);
             mBusVia = (RecyclerView) view.findViewById(R.id.bus_via_list);
+            mBusVia.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
+                    //设置item之间的间隔
+                    outRect.set(0,0,0,10);
+                }
+            });
             mTvCallTip = (TextView)view.findViewById(R.id.tv_call_tip);
 
         }
