@@ -48,10 +48,12 @@ public class JourneyRecycleViewAdapter extends RecyclerView.Adapter<JourneyRecyc
         } else {
             holder.mTvStatus.setText(Utils.getDriverStatus(journey.getStatus()));
         }
-        // A null or empty add time leaves the time view as it was, which on a recycled holder is
-        // the previous row's text.
+        // A null or empty add time clears the time view, so a recycled holder shows no time for
+        // this row.
         if (journey.getAdd_time() != null && !"".equals(journey.getAdd_time())) {
             holder.mTvTime.setText(Utils.formatTime(journey.getAdd_time()));
+        } else {
+            holder.mTvTime.setText("");
         }
         holder.mTvStart.setText(journey.getStart_name());
         holder.mTvEnd.setText(journey.getEnd_name());
