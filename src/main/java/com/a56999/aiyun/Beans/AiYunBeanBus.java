@@ -69,9 +69,9 @@ public class AiYunBeanBus extends BaseObservable implements Serializable{
         this.first = first;
     }
 
-    // Returns the argument, not the stored field
+    // Returns the stored field; the argument is ignored
     public boolean getFirst(boolean first) {
-        return first;
+        return this.first;
     }
 
     private int status;
