@@ -104,6 +104,9 @@ public class BusForDriverFragment extends BaseFragment implements View.OnClickLi
                 getNearByDriverOrder(LOADING_MORE);
             }
         });
+        if(getUserVisibleHint()){
+            mRefreshLayout.autoRefresh();
+        }
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Adds 10 pixels (not dp) below each item as a gap.
@@ -146,7 +149,7 @@ public class BusForDriverFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        if(isVisibleToUser && mRefreshLayout!=null){
             // autoRefresh fires the OnRefreshListener above, so becoming visible triggers a
             // REFRESH load.
             mRefreshLayout.autoRefresh();
@@ -211,8 +214,10 @@ public class BusForDriverFragment extends BaseFragment implements View.OnClickLi
         if(mProvince==null||mCity==null){
             Toast.makeText(getActivity(), "无法获取您的位置,请稍后再试", Toast.LENGTH_SHORT).show();
             if(type == REFRESH){
+                mUpPage++;
                 mRefreshLayout.finishRefresh();
             }else{
+                mDownPage--;
                 mRefreshLayout.finishLoadmore();
             }
             return;
