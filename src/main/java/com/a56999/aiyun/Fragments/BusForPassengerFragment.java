@@ -357,6 +357,7 @@ public class BusForPassengerFragment extends BaseFragment implements View.OnClic
         if (mProvince == null && mCity == null) {
             Log.e(TAG, "getNearByDriverOrder: 2");
             Toast.makeText(getActivity(), "暂时无法获取到您的位置", Toast.LENGTH_SHORT).show();
+            mRefreshLayout.finishRefresh();
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("province", mProvince);
