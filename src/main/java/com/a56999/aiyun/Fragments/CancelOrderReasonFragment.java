@@ -211,7 +211,9 @@ public class CancelOrderReasonFragment extends DialogFragment {
                         }));
                     }else {
                         dismissAllowingStateLoss();
-                        mListener.onReasonClick(mReason);
+                        if (mListener != null) {
+                            mListener.onReasonClick(mReason);
+                        }
                     }
                 }else {
                     mRecyclerView.setVisibility(View.GONE);
