@@ -52,9 +52,11 @@ public class CenterOfWealthFragment extends Fragment {
     private CenterOfWealthRecyclerViewAdapter mAdapter;
     public RefreshLayout mRefreshLayout;
     /**
-     * The page to request next. It starts at 0, and refresh resets it to 0.
+     * The page to request next. It starts at 0, and refresh resets it to 0. A failed refresh puts
+     * back the page held before the refresh.
      */
     private int mPage=0;
+    private int mPageBeforeRefresh = -1;
 
     public CenterOfWealthFragment() {
     }
@@ -86,6 +88,7 @@ public class CenterOfWealthFragment extends Fragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                mPageBeforeRefresh = mWealthRecords == null ? -1 : mPage;
                 mPage=0;
                 getData(REFRESH);
             }
@@ -122,7 +125,7 @@ public class CenterOfWealthFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                mPage--;
+                mPage = type == REFRESH ? mPageBeforeRefresh : mPage - 1;
             }
 
             @Override
@@ -157,14 +160,14 @@ public class CenterOfWealthFragment extends Fragment {
                         mAdapter.notifyDataSetChanged(mWealthRecords);
                     }
                 }else {
-                    mPage--;
+                    mPage = type == REFRESH ? mPageBeforeRefresh : mPage - 1;
                     Toast.makeText(getActivity(),bean.getMsg(),Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Response response, String errorMsg) {
-                mPage--;
+                mPage = type == REFRESH ? mPageBeforeRefresh : mPage - 1;
             }
 
             @Override
