@@ -179,25 +179,27 @@ public class CitiesListFragment extends Fragment
             @Override
             public void run() {
                 super.run();
-                mCities.clear();
+                final List<AiYunBeanCity> result = new ArrayList<>();
                 if(TextUtils.isEmpty(filterStr)){
-                    mCities.addAll(mCopyCities);
+                    result.addAll(mCopyCities);
                 }else {
                     for(AiYunBeanCity city :mCopyCities){
                         String name = city.getName();
                         if(PinyinUtils.getPingYin(name).toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 ||
                                 name.contains(filterStr.toString())){
-                            mCities.add(city);
+                            result.add(city);
                         }
                     }
                 }
-                Collections.sort(mCities, new PinyinComparator());
+                Collections.sort(result, new PinyinComparator());
 
                 // The adapter and RecyclerView are touched only on the main thread. TimerTask is
                 // used here only as a Runnable.
                 getActivity().runOnUiThread(new TimerTask(){
                     @Override
                     public void run() {
+                        mCities.clear();
+                        mCities.addAll(result);
                         mAdapter.updateListView(mCities);
                         mRecyclerView.scrollToPosition(0);
                     }
