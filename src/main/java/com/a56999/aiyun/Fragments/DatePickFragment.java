@@ -172,9 +172,8 @@ public class DatePickFragment extends DialogFragment
 
         mMinuteLists = new ArrayList<>();
         int m = calendar.get(Calendar.MINUTE);
-        // Holds the hour to drop when rounding passes :55. For example, 14:57 gives minutes 0分 to
-        // 55分 and hours starting at 15点.
-        int m_c_h = -1;//改变小时的标志
+        // Rounding past :55 moves the calendar to the next hour. For example, 14:57 gives minutes
+        // 0分 to 55分 and hours starting at 15点; 23:57 gives the next day's hours from 0点.
 
         // Round the minute up to the next multiple of 5, then list every 5 minutes up to the hour
         while (m < 60) {
@@ -209,7 +208,7 @@ public class DatePickFragment extends DialogFragment
                     m = 55;
                 }else if(m > 55 && m < 60){
                     m = 0;
-                    m_c_h = calendar.get(Calendar.HOUR_OF_DAY);
+                    calendar.add(Calendar.HOUR_OF_DAY, 1);
                 }
             }
         }
@@ -222,10 +221,6 @@ public class DatePickFragment extends DialogFragment
             mHourLists = new ArrayList<>();
             for (; h <= 23; h++) {
                 mHourLists.add(h+"点");
-                if(m_c_h != -1){
-                    if(mHourLists.contains(m_c_h+"点"))
-                    mHourLists.remove(m_c_h+"点");
-                }
             }
 
             setData(mPickerViewH, mHourLists.toArray(new String[mHourLists.size()]), old_h);
@@ -331,13 +326,14 @@ public class DatePickFragment extends DialogFragment
         }else if(picker.getId() == R.id.picker_hour){
             int currentValue = Utils.getNumbers(mHourLists.get(newVal));
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE)+30);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            // This is compared with the current clock hour, whichever day is selected. Any other
-            // hour offers minutes from 0. Only the minute list is rebuilt.
-            if(hour != currentValue){
+            // The day list starts on the day of the earliest choice (30 minutes from now), 明天
+            // after 23:30. Only that day's hour of the earliest choice restricts the minutes. Any
+            // other hour or day offers minutes from 0. Only the minute list is rebuilt.
+            boolean firstDay = mPickerViewD.getValue() == 0;
+            if(!firstDay || hour != currentValue){
                 calendar.set(Calendar.MINUTE, 0);
-            }else {
-                calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE)+30);
             }
             initTime(calendar, false, false);
         }else if(picker.getId() == R.id.picker_minute){
