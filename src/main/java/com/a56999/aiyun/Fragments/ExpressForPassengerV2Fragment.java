@@ -273,8 +273,9 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
                 }
                 break;
             case R.id.tv_price_pc:
-                // This guard checks the raw JSON string, not the parsed mEstimatePrice.
-                if (mEstimatePriceString == null) {
+                // This guard checks the parsed mEstimatePrice, which is cleared while a new
+                // estimate is pending.
+                if (mEstimatePrice == null) {
                     Toast.makeText(getActivity(), "发生未知错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -815,13 +816,12 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
                 }, null);
 
             } else if (status == 5) { // 待支付
-                // Statuses 5 and 6 read the order number from mDriverInfo, so they need a
-                // driverInfo either passed now or kept from earlier.
-                onGetRouteLines(mDriverInfo.getOrder_no());
-                onPay(mDriverInfo.getOrder_no());
+                // Statuses 5 and 6 use the order number passed with the resumed order.
+                onGetRouteLines(order_no);
+                onPay(order_no);
             } else if (status >= 6) { // 待评价
-                onGetRouteLines(mDriverInfo.getOrder_no());
-                onJudge(mDriverInfo.getOrder_no());
+                onGetRouteLines(order_no);
+                onJudge(order_no);
             }
         }
     }
