@@ -133,6 +133,9 @@ public class FreeRideForDriverV2Fragment extends BaseFragment implements View.On
                 startActivity(journeyIntent);
             }
         });
+        if (getUserVisibleHint()) {
+            mRefreshLayout.autoRefresh();
+        }
         return mView;
     }
 
@@ -155,7 +158,7 @@ public class FreeRideForDriverV2Fragment extends BaseFragment implements View.On
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mRefreshLayout != null) {
             mRefreshLayout.autoRefresh();
         }
 
