@@ -61,10 +61,12 @@ public class IndexForDriverFragment extends Fragment {
     private TextView mTvOrderNum, mTvInCome, mTvService, mTvOnlineDuration;
     /**
      * Zero-based page sent to the server. It is reset to 0 on refresh and raised before each
-     * load-more. It is lowered again on network failure, on an error response or on a status other
-     * than 1, so the next load-more asks for the same page again.
+     * load-more. A failed load-more (network failure, error response or a status other than 1)
+     * lowers it again, so the next load-more asks for the same page again. A failed refresh puts
+     * back the page held before the refresh.
      */
     private int mPage = 0;
+    private int mPageBeforeRefresh = -1;
     private TextView mTvNoLoginTip;
 
     private View mView;
@@ -101,6 +103,7 @@ public class IndexForDriverFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The reset must come before getData, because getData reads mPage when it builds
                 // the request.
+                mPageBeforeRefresh = mMessages == null ? -1 : mPage;
                 mPage = 0;
                 getData(REFRESH);
             }
@@ -204,7 +207,7 @@ public class IndexForDriverFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            mPage--;
+                            mPage = type == REFRESH ? mPageBeforeRefresh : mPage - 1;
                         }
 
                         @Override
@@ -252,14 +255,14 @@ public class IndexForDriverFragment extends Fragment {
                                 }
 
                             } else {
-                                mPage--;
+                                mPage = type == REFRESH ? mPageBeforeRefresh : mPage - 1;
                                 Toast.makeText(getActivity(), bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onError(Response response, String errorMsg) {
-                            mPage--;
+                            mPage = type == REFRESH ? mPageBeforeRefresh : mPage - 1;
                         }
 
                         @Override
