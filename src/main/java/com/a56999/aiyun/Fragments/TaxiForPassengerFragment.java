@@ -329,6 +329,7 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
                 } else {
                     // A failed route search shows the offline tip when there is no connection, and
                     // a toast otherwise.
+                    ViewUtils.hiddenProgress((ConstraintLayout) mTvPrice.getParent(), "express_price");
                     if (!Utils.isConn(getActivity())) {
                         ((PassengerMainActivity)getActivity()).setTipType(0);
                     } else {
@@ -349,7 +350,8 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
         });
         routeSearch.calculateDriveRouteAsyn(query);
         // The progress overlay is attached to the price view's parent under the key
-        // "express_price". Only onGetEstimatePrice's onFinish removes it.
+        // "express_price". onGetEstimatePrice's onFinish removes it, or the route callback when the
+        // search fails.
         ViewUtils.showProgress((ConstraintLayout) mTvPrice.getParent(), "express_price", getResources().getColor(R.color.white), getResources().getColor(R.color.accent_color));
 
     }
@@ -409,8 +411,9 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
             onViewResume();
         } else if (status == 1) {
             Log.e(TAG, "onOrderResume: " + status);
-            mOrderNo = order_no;
             onViewResume();
+            mOrderStatus = status;
+            mOrderNo = order_no;
             if (mPlaceRootView != null) {
                 ViewUtils.hideView(mPlaceRootView, true);
             }
@@ -684,6 +687,8 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
             public void onFailure(Call call, IOException e) {
                 if (!Utils.isConn(getActivity())) {
                     ((PassengerMainActivity) getActivity()).setTipType(0);
+                } else {
+                    Toast.makeText(getActivity(), "发生未知错误，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -831,6 +836,7 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void onFailure(Call call, IOException e) {
+                Toast.makeText(getActivity(), "发生未知错误，请稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -846,12 +852,14 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
                     ((PassengerMainActivity)getActivity()).showToolBar1();
                     ((PassengerMainActivity) getActivity()).showAllMarker(mBottomView);
 
+                } else {
+                    Toast.makeText(getActivity(), aiYunBeanCommonHttpResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Response response, String errorMsg) {
-
+                Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
