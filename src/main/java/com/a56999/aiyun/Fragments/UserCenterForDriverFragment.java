@@ -321,6 +321,7 @@ public class UserCenterForDriverFragment extends Fragment implements View.OnClic
         // The rationale, denial and never-ask paths all show the same toast pointing the user to
         // system settings.
         Toast.makeText(getActivity(),"请到设置中开启【爱运宝】访问【存储】权限",Toast.LENGTH_SHORT).show();
+        request.proceed();
     }
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
