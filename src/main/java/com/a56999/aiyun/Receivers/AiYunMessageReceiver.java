@@ -415,7 +415,9 @@ public class AiYunMessageReceiver extends MessageReceiver {
                 // There is no system notification id in the foreground, so "-1" is passed as
                 // notifyId.
                 loginAnotherPlaceAction(context, "-1");
-            }  else if("news".equals(type)) {
+            }  else if (notifyIdentify == null) {
+                // Without an identify the push cannot be routed, so nothing is started.
+            } else if("news".equals(type)) {
                 if ("passenger".equals(identify)) {
                     if (notifyIdentify.equals("passenger")) {
                         if (currentActivity != null && currentActivity instanceof MessageActivity) {
