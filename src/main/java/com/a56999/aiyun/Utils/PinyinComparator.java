@@ -9,7 +9,9 @@ public class PinyinComparator implements Comparator<AiYunBeanCity>{
 	@Override
 
 	public int compare(AiYunBeanCity o1, AiYunBeanCity o2) {
-		if(o1.getName_en().toUpperCase().equals("*") || o2.getName_en().toUpperCase().equals("#")){
+		if(o1.getName_en().toUpperCase().equals(o2.getName_en().toUpperCase())){
+			return 0;
+		}else if(o1.getName_en().toUpperCase().equals("*") || o2.getName_en().toUpperCase().equals("#")){
 			return -1;
 		}else if(o1.getName_en().toUpperCase().equals("#") || o2.getName_en().toUpperCase().equals("*")){
 			return 1;
