@@ -103,7 +103,7 @@ public class AiYunCheckedTextView extends View implements Checkable {
         mBorderPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         mBorderPaint.setTextAlign(Paint.Align.LEFT);
         mBorderPaint.setStyle(Paint.Style.STROKE);
-        mBorderPaint.setTextSize(mBorderSize);
+        mBorderPaint.setStrokeWidth(mBorderSize);
     }
 
     @Override
@@ -124,11 +124,12 @@ public class AiYunCheckedTextView extends View implements Checkable {
             mTextPaint.setColor(mTextColor);
         }
         Log.e("AiYunCheckedTextView", "onDraw: "+mBorderPaint.getColor()+":"+mTextPaint.getColor());
-        mTextWidth = mTextPaint.measureText(mText);
+        String text = mText == null ? "" : mText;
+        mTextWidth = mTextPaint.measureText(text);
         Paint.FontMetrics fontMetrics = mTextPaint.getFontMetrics();
         mTextHeight = fontMetrics.bottom;
         canvas.drawRect(1, 1, getWidth() - 2, getHeight() - 2, mBorderPaint);
-        canvas.drawText(mText, paddingLeft + (contentWidth - mTextWidth) / 2,
+        canvas.drawText(text, paddingLeft + (contentWidth - mTextWidth) / 2,
                 paddingTop + (contentHeight + mTextHeight) / 2 + Math.abs(mTextHeight), mTextPaint);
         if (mLeftDrawable != null) {
             mLeftDrawable.setBounds(paddingLeft, paddingTop,
