@@ -32,12 +32,12 @@ public class AiYunProgressDialog extends Dialog
     }
 
     /**
-     * Only the first call builds the dialog, so later calls return that same instance and ignore
-     * the context they pass in.
+     * Builds the dialog on the first call and again whenever a different context is passed in;
+     * otherwise later calls return that same instance.
      */
     public static AiYunProgressDialog getDialogInstance(Context mContext)
     {
-        if (dialog == null)
+        if (dialog == null || dialog.context != mContext)
         {
             dialog = new AiYunProgressDialog(mContext, R.style.MyDialog);
             dialog.setContentView(R.layout.dialog_layout);
