@@ -162,7 +162,7 @@ public class AiYunSideBarView extends View
             case MotionEvent.ACTION_MOVE:
                 float y = event.getY();
                 //计算y落在哪个字母内
-                int index = (int) (y / mLetterHeight);
+                int index = (int) ((y - mLetterWidth + mLetterHeight) / mLetterHeight);
                 if (index != mTouchedIndex)
                 {
                     mTouchedIndex = index;

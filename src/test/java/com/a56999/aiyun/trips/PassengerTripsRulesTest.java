@@ -97,7 +97,9 @@ public class PassengerTripsRulesTest {
         // the letter bar jumps to the first city under the letter
         AiYunSideBarView letters = (AiYunSideBarView) page.findViewById(R.id.sideBar);
         int s = letters.getLettersList().indexOf("S");
-        tap(letters, letters.getWidth() / 2f, (letters.getHeight() - letters.getWidth()) / letters.getLettersList().size() * (s + 0.5f));
+        // letter i stands on the line width + i * letter height, below a strip as tall as the bar is wide
+        float letterHeight = (letters.getHeight() - letters.getWidth()) / letters.getLettersList().size();
+        tap(letters, letters.getWidth() / 2f, letters.getWidth() + letterHeight * (s - 0.5f));
         assertEquals("S", ((TextView) page.findViewById(R.id.tv_indicator)).getText().toString());
         assertEquals("上海市", ((TextView) list.getChildAt(0)).getText().toString());
         ((EditText) picker.findViewById(R.id.edt_cities)).setText("shen");
