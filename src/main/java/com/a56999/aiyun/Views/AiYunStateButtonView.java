@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -63,6 +64,7 @@ public class AiYunStateButtonView extends FrameLayout
         mBtn = new Button(getContext());
         mBtn.setText(mBtnText);
         mBtn.setTextColor(mBtnTextColor);
+        mBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, mBtnTextSize);
         if (mBackground != null)
         {
             mBtn.setBackground(mBackground);
