@@ -17,6 +17,7 @@ import com.tencent.smtt.sdk.WebView;
 public class AiYunWebView extends WebView {
 
     private ProgressBar mProgressBar;
+    private boolean mHiddenOnLoad;
 
     public AiYunWebView(Context context) {
         super(context);
@@ -38,7 +39,13 @@ public class AiYunWebView extends WebView {
             public void onProgressChanged(WebView view, int newProgress) {
                 mProgressBar.setProgress(newProgress);
                 if (newProgress >= 100) {
-                    mProgressBar.setVisibility(View.GONE);
+                    if (mProgressBar.getVisibility() == View.VISIBLE) {
+                        mProgressBar.setVisibility(View.GONE);
+                        mHiddenOnLoad = true;
+                    }
+                } else if (mHiddenOnLoad) {
+                    mProgressBar.setVisibility(View.VISIBLE);
+                    mHiddenOnLoad = false;
                 }
                 super.onProgressChanged(view, newProgress);
             }
