@@ -41,7 +41,8 @@ public class ViewUtils
         constraintSet.applyTo(view);
 
         BallPulseView ballPulseView = new BallPulseView(view.getContext());
-        if (backColor != 0)
+        ballPulseView.setId(View.generateViewId());
+        if (progressColor != 0)
             ballPulseView.setAnimatingColor(progressColor);
         ConstraintSet constraintProgressSet = new ConstraintSet();
         mProgressLayout.addView(ballPulseView);
@@ -77,6 +78,7 @@ public class ViewUtils
     {
         ConstraintLayout mProgressLayout = new ConstraintLayout(view.getContext());
         mProgressLayout.setTag(id);
+        mProgressLayout.setId(View.generateViewId());
         ConstraintSet constraintSet = new ConstraintSet();
         view.addView(mProgressLayout);
         if (backColor != 0)
@@ -91,6 +93,7 @@ public class ViewUtils
         constraintSet.applyTo(view);
 
         TextView textView = new TextView(view.getContext());
+        textView.setId(View.generateViewId());
         textView.setText(text);
         ConstraintSet constraintProgressSet = new ConstraintSet();
         mProgressLayout.addView(textView);
