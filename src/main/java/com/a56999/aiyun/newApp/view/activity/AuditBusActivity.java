@@ -103,15 +103,18 @@ public class AuditBusActivity extends BaseActivity implements BusRegisterCarNavi
     public void showHaveRegisteredView(AiYunBeanBus bus) {
         // Replacing mBus lets the next resubmit check see the refreshed status.
         mBus = bus;
+        mBinding.setBus(mBus);
     }
 
     @Override
     public void showRegisterFailedView(AiYunBeanBus bus) {
         mBus = bus;
+        mBinding.setBus(mBus);
     }
 
     @Override
     public void showRegisterIngView(AiYunBeanBus bus) {
         mBus = bus;
+        mBinding.setBus(mBus);
     }
 }
