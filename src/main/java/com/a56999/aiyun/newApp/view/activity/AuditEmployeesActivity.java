@@ -112,16 +112,19 @@ public class AuditEmployeesActivity extends BaseActivity implements BusEmployees
     public void showHaveRegisteredView(AiYunBeanBusEmployee employee) {
         // Replacing mEmployee lets the next resubmit check use the refreshed status.
         mEmployee = employee;
+        mBinding.setEmployee(mEmployee);
     }
 
     @Override
     public void showRegisterFailedView(AiYunBeanBusEmployee employee) {
         mEmployee = employee;
+        mBinding.setEmployee(mEmployee);
     }
 
     @Override
     public void showRegisterIngView(AiYunBeanBusEmployee employee) {
         mEmployee = employee;
+        mBinding.setEmployee(mEmployee);
     }
 
 
