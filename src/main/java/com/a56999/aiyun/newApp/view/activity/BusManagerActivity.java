@@ -57,6 +57,12 @@ public class BusManagerActivity extends BaseActivity {
                     .findFragmentByTag("mShiftInfoFrag");
             mOperatorInfoFrag = (OperatorInfoManagerFragment) getSupportFragmentManager()
                     .findFragmentByTag("mOperatorInfoFrag");
+            // Track the restored visible fragment so the next switch hides it.
+            for (Fragment f : new Fragment[]{mBusInfoFrag, mEmployeesInfoFrag, mShiftInfoFrag, mOperatorInfoFrag}) {
+                if (f != null && !f.isHidden()) {
+                    currentFragment = f;
+                }
+            }
         }
         // Create only the fragments that were not restored.
         if (mBusInfoFrag == null)
