@@ -204,8 +204,8 @@ public class BusRegisterCarActivity extends BaseActivity implements View
                     }
                 }).setSubmitText("确定").setCancelText("取消")
                         .setTitleText("选择简称").setSubCalSize(18).setTitleSize(20)
-                        .setTitleColor(Color.BLACK).setSubmitColor(R.color.app_color).setCancelColor(R.color
-                        .gray_color)
+                        .setTitleColor(Color.BLACK).setSubmitColor(getResources().getColor(R.color.app_color)).setCancelColor(getResources().getColor(R.color
+                        .gray_color))
                         .setContentTextSize(18).isCenterLabel(false).setCyclic(false, false, false)
                         .setSelectOptions(0, 1, 1).setOutSideCancelable(false).isDialog(false)
                         .build();
@@ -224,8 +224,8 @@ public class BusRegisterCarActivity extends BaseActivity implements View
                         .setType(new boolean[]{true, true, true, false, false, false})
                         .setTitleText("发证日期")
                         .setTitleColor(Color.BLACK)
-                        .setSubmitColor(R.color.app_color)
-                        .setCancelColor(R.color.gray_color)
+                        .setSubmitColor(getResources().getColor(R.color.app_color))
+                        .setCancelColor(getResources().getColor(R.color.gray_color))
                         .setOutSideCancelable(true)
                         .setLabel("", "", "", "", "", "")
                         .isCenterLabel(true)
@@ -242,8 +242,8 @@ public class BusRegisterCarActivity extends BaseActivity implements View
                         .setType(new boolean[]{true, true, true, false, false, false})
                         .setTitleText("最近年检日期")
                         .setTitleColor(Color.BLACK)
-                        .setSubmitColor(R.color.app_color)
-                        .setCancelColor(R.color.gray_color)
+                        .setSubmitColor(getResources().getColor(R.color.app_color))
+                        .setCancelColor(getResources().getColor(R.color.gray_color))
                         .setOutSideCancelable(true)
                         .setLabel("", "", "", "", "", "")
                         .isCenterLabel(true)
@@ -278,8 +278,8 @@ public class BusRegisterCarActivity extends BaseActivity implements View
                     }
                 }).setSubmitText("确定").setCancelText("取消")
                         .setTitleText("选择简称").setSubCalSize(18).setTitleSize(20)
-                        .setTitleColor(Color.BLACK).setSubmitColor(R.color.app_color).setCancelColor(R.color
-                        .gray_color)
+                        .setTitleColor(Color.BLACK).setSubmitColor(getResources().getColor(R.color.app_color)).setCancelColor(getResources().getColor(R.color
+                        .gray_color))
                         .setContentTextSize(18).isCenterLabel(false).setCyclic(false, false, false)
                         .setSelectOptions(0, 1, 1).setOutSideCancelable(false).isDialog(false)
                         .build();
@@ -489,13 +489,16 @@ public class BusRegisterCarActivity extends BaseActivity implements View
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 Log.e("TAG", "onOptionsSelect: " + options1 + ":" + option2);
                 //返回的分别是三个级别的选中位置
-                mDataBinding.include.tvBusType.setText(listDetails.get(options1).get(option2));
+                List<String> children = listDetails.get(options1);
+                if (!children.isEmpty()) {
+                    mDataBinding.include.tvBusType.setText(children.get(option2));
+                }
                 Log.e("TAG", "onOptionsSelect: " + mBus.toString());
             }
         }).setSubmitText("确定").setCancelText("取消")
                 .setTitleText("车辆类型选择").setSubCalSize(18).setTitleSize(20)
-                .setTitleColor(Color.BLACK).setSubmitColor(R.color.app_color).setCancelColor(R.color
-                .gray_color)
+                .setTitleColor(Color.BLACK).setSubmitColor(getResources().getColor(R.color.app_color)).setCancelColor(getResources().getColor(R.color
+                .gray_color))
                 .setContentTextSize(18).isCenterLabel(false)
                 .setSelectOptions(0, 1, 1).setOutSideCancelable(false).isDialog(false)
                 .build();
