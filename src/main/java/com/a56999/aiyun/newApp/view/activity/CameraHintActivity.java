@@ -86,6 +86,6 @@ public class CameraHintActivity extends BaseActivity implements View.OnClickList
     public void finish() {
         super.finish();
         // Replaces the default close animation; it must follow super.finish().
-        overridePendingTransition(R.anim.picker_exit,0);
+        overridePendingTransition(0, R.anim.picker_exit);
     }
 }
