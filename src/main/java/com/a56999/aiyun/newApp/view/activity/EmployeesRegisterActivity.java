@@ -81,6 +81,9 @@ public class EmployeesRegisterActivity extends BaseActivity implements RadioGrou
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectStr = savedInstanceState.getString("selectStr");
+        }
         mDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_employees_register);
 
         setSupportActionBar(mDataBinding.toolbar);
@@ -108,6 +111,12 @@ public class EmployeesRegisterActivity extends BaseActivity implements RadioGrou
         }
         mDataBinding.setEmployee(mEmployee);
         viewModel = new EmployeeViewModel(this, this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectStr", selectStr);
     }
 
     private void initViews() {
@@ -167,7 +176,7 @@ public class EmployeesRegisterActivity extends BaseActivity implements RadioGrou
                         String tx = mBusType.get(options1);
                         mDataBinding.include.tvBusType.setText(tx);
                     }
-                }).setTitleText("准驾车型选择").setTitleColor(Color.BLACK).setSubmitColor(R.color.app_color).setCancelColor(R.color.gray_color).setSelectOptions(1).setOutSideCancelable(true).build();
+                }).setTitleText("准驾车型选择").setTitleColor(Color.BLACK).setSubmitColor(getResources().getColor(R.color.app_color)).setCancelColor(getResources().getColor(R.color.gray_color)).setSelectOptions(1).setOutSideCancelable(true).build();
                 pvDriverModels.setPicker(mBusType);
                 pvDriverModels.show();
             }
@@ -184,7 +193,7 @@ public class EmployeesRegisterActivity extends BaseActivity implements RadioGrou
                         // For example, 1500000000000 ms becomes "1500000000".
                         mDataBinding.include.tvBusFirstDate.setText(Utils.formatTime1(date.getTime() / 1000 + ""));
                     }
-                }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("初次领证日期").setTitleColor(Color.BLACK).setSubmitColor(R.color.app_color).setCancelColor(R.color.gray_color).setOutSideCancelable(true)
+                }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("初次领证日期").setTitleColor(Color.BLACK).setSubmitColor(getResources().getColor(R.color.app_color)).setCancelColor(getResources().getColor(R.color.gray_color)).setOutSideCancelable(true)
                         .setLabel("", "", "", "", "", "")//设置空字符串以隐藏对应的标签
                         .isCenterLabel(true).build();
                 pvTime1.show();
@@ -200,7 +209,7 @@ public class EmployeesRegisterActivity extends BaseActivity implements RadioGrou
                     public void onTimeSelect(Date date, View v) {
                         mDataBinding.include.tvBusSinceDate.setText(Utils.formatTime1(date.getTime() / 1000 + ""));
                     }
-                }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("有效期限起").setTitleColor(Color.BLACK).setSubmitColor(R.color.app_color).setCancelColor(R.color.gray_color).setOutSideCancelable(true).setLabel("", "", "", "", "", "").isCenterLabel(true).build();
+                }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("有效期限起").setTitleColor(Color.BLACK).setSubmitColor(getResources().getColor(R.color.app_color)).setCancelColor(getResources().getColor(R.color.gray_color)).setOutSideCancelable(true).setLabel("", "", "", "", "", "").isCenterLabel(true).build();
                 pvTime2.show();
             }
         });
@@ -214,7 +223,7 @@ public class EmployeesRegisterActivity extends BaseActivity implements RadioGrou
                     public void onTimeSelect(Date date, View v) {
                         mDataBinding.include.tvBusCheckDate.setText(Utils.formatTime1(date.getTime() / 1000 + ""));
                     }
-                }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("有效期限起").setTitleColor(Color.BLACK).setSubmitColor(R.color.app_color).setCancelColor(R.color.gray_color).setOutSideCancelable(true).setLabel("", "", "", "", "", "").isCenterLabel(true).build();
+                }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("有效期限起").setTitleColor(Color.BLACK).setSubmitColor(getResources().getColor(R.color.app_color)).setCancelColor(getResources().getColor(R.color.gray_color)).setOutSideCancelable(true).setLabel("", "", "", "", "", "").isCenterLabel(true).build();
                 pvTime2.show();
             }
         });
