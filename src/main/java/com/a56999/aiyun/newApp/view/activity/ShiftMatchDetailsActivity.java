@@ -75,7 +75,7 @@ public class ShiftMatchDetailsActivity extends BaseActivity implements BusListNa
             selfInfo.setEnd_province(mShift.getEnd_province());
             selfInfo.setEnd_city(mShift.getEnd_city());
             selfInfo.setEnd_district(mShift.getEnd_district());
-            selfInfo.setStart_address(mShift.getStart_name());
+            selfInfo.setEnd_address(mShift.getEnd_name());
             selfInfo.setEnd_name(mShift.getEnd_name());
             selfInfo.setEnd_latitude(mShift.getEnd_lat());
             selfInfo.setEnd_longitude(mShift.getEnd_lon());
