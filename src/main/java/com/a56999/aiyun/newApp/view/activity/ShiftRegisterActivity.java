@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.MenuItem;
@@ -137,7 +138,7 @@ public class ShiftRegisterActivity extends BaseActivity implements ShiftViewNavi
                         mDataBinding.include.shiftCarTime.setText(Utils.formatTime2(date.getTime() / 1000 + ""));
                     }
                 }).setType(new boolean[]{false, false, false, true, true, false})
-                        .setTitleText("发车时间").setTitleColor(Color.BLACK).setSubmitColor(R.color.app_color).setCancelColor(R.color.gray_color).setOutSideCancelable(true)
+                        .setTitleText("发车时间").setTitleColor(Color.BLACK).setSubmitColor(ContextCompat.getColor(ShiftRegisterActivity.this, R.color.app_color)).setCancelColor(ContextCompat.getColor(ShiftRegisterActivity.this, R.color.gray_color)).setOutSideCancelable(true)
                         .setLabel("", "", "", "", "", "").isCenterLabel(true).build();
                 pvTime.show();
             }
