@@ -136,7 +136,7 @@ public class EmployeeViewModel extends ViewModel {
         // "138 0000 0000" becomes "13800000000".
         map.put("employee_tel", bean.getEmployee_tel().trim().replace(" ", ""));
 
-        Log.e("TAG", "uploadEmployeeDetailInfo: " + map);
+        Log.e("TAG", "uploadEmployeeDetailInfo: " + map.keySet());
         // Loading is shown here rather than in loadStart, which stays empty. loadComplete hides
         // it.
         uploadNavigator.showLoadingView();
@@ -251,7 +251,7 @@ public class EmployeeViewModel extends ViewModel {
         }
         map.put("employee_tel", bean.getEmployee_tel().trim().replace(" ", ""));
 
-        Log.e("TAG", "uploadEmployeeDetailInfo: " + map);
+        Log.e("TAG", "uploadEmployeeDetailInfo: " + map.keySet());
         uploadNavigator.showLoadingView();
         model.submitUpdateEmployee(map, new BaseLoadListener() {
             @Override
