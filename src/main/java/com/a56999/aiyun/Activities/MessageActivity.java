@@ -42,6 +42,7 @@ public class MessageActivity extends AppActivity{
     private RecyclerView mMessageListView;
     private RefreshLayout mRefreshLayout;
     private int mPage = 0;
+    private int mPageBeforeRefresh = -1;
     private static final int REFRESH = 1;
     private static final int LOADING_MORE = 2;
     private static final String TAG = "MessageActivity";
@@ -62,6 +63,7 @@ public class MessageActivity extends AppActivity{
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                mPageBeforeRefresh = mMessages == null ? -1 : mPage;
                 mPage = 0;
                 getData(REFRESH);
             }
@@ -134,7 +136,7 @@ public class MessageActivity extends AppActivity{
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        mPage -= 1;
+                        mPage = type == REFRESH ? mPageBeforeRefresh : mPage - 1;
                     }
 
                     @Override
@@ -170,14 +172,14 @@ public class MessageActivity extends AppActivity{
                                 mAdapter.notifyDataSetChanged(mMessages);
                             }
                         }else{
-                            mPage -= 1;
+                            mPage = type == REFRESH ? mPageBeforeRefresh : mPage - 1;
                             Toast.makeText(MessageActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Response response, String errorMsg) {
-                        mPage -= 1;
+                        mPage = type == REFRESH ? mPageBeforeRefresh : mPage - 1;
                     }
 
                     @Override
