@@ -181,7 +181,7 @@ public class MiddleBrowserActivity extends AppCompatActivity implements IWXAPIEv
             setResult(Activity.RESULT_OK, mRsIntent);
         }
         super.finish();
-        overridePendingTransition(R.anim.picker_exit, 0);
+        overridePendingTransition(0, R.anim.picker_exit);
     }
 
     public static void handleIntent(Intent intent) {

@@ -68,7 +68,7 @@ public class NewLoginActivity extends AppActivity implements View.OnClickListene
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.picker_exit, 0);
+        overridePendingTransition(0, R.anim.picker_exit);
     }
 
     public void setTip(int type, String message) {

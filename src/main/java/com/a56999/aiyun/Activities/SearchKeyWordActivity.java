@@ -194,7 +194,7 @@ public class SearchKeyWordActivity extends BaseActivity implements CitiesListFra
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.picker_exit, 0);
+        overridePendingTransition(0, R.anim.picker_exit);
     }
 
     @Override

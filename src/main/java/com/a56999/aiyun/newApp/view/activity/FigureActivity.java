@@ -60,6 +60,6 @@ public class FigureActivity extends BaseActivity implements  View.OnClickListene
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.picker_exit, 0);
+        overridePendingTransition(0, R.anim.picker_exit);
     }
 }

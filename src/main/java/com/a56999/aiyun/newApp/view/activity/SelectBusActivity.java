@@ -81,6 +81,6 @@ public class SelectBusActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.picker_exit, 0);
+        overridePendingTransition(0, R.anim.picker_exit);
     }
 }

@@ -128,7 +128,7 @@ public class SelectEmployeeActivity extends AppCompatActivity implements View.On
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(R.anim.picker_exit, 0);
+        overridePendingTransition(0, R.anim.picker_exit);
     }
 
 }
