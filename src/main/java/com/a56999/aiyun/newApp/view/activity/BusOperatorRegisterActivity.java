@@ -62,6 +62,9 @@ public class BusOperatorRegisterActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectStr = savedInstanceState.getString("selectStr");
+        }
         mBusOperator = DataBindingUtil.setContentView(this, R.layout.activity_bus_operator_register);
         setSupportActionBar(mBusOperator.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -206,6 +209,12 @@ public class BusOperatorRegisterActivity extends BaseActivity implements View.On
     private static final int REQUEST_LIST_CODE = 0;
 
     private static final int REQUEST_CAMERA_CODE = 1;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectStr", selectStr);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
