@@ -224,7 +224,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
         params.put("real_name", mTruthName);
         params.put("money", money);
 
-        Log.e(TAG, "applyWithdrawCash: " + params);
+        Log.e(TAG, "applyWithdrawCash: " + params.keySet());
 
         AiYunHttpManager.getInstance().post("User/applyWithdrawCash", params, new AiYunBeanCommonHttpCallBack<AiYunBeanCommonHttpResult>() {
             @Override

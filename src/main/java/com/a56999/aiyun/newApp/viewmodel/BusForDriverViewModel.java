@@ -637,7 +637,7 @@ public class BusForDriverViewModel extends ViewModel {
 
         params.put("original_img", busInfo.getOriginal_img().startsWith("http://") ? busInfo.getOriginal_img() : Utils.getBase64(busInfo.getOriginal_img()));
 
-        Log.e("TAG", "addBusCars: " + params.toString());
+        Log.e("TAG", "addBusCars: " + params.keySet());
 
         mModel.addBusCars(params, new BaseLoadListener<Object>() {
             @Override
@@ -770,7 +770,7 @@ public class BusForDriverViewModel extends ViewModel {
 
         params.put("original_img", busInfo.getOriginal_img().startsWith("http://") ? busInfo.getOriginal_img() : Utils.getBase64(busInfo.getOriginal_img()));
 
-        Log.e("TAG", "updateBusCars: " + params.toString());
+        Log.e("TAG", "updateBusCars: " + params.keySet());
 
         mModel.updateBusCars(params, new BaseLoadListener<Object>() {
             @Override
