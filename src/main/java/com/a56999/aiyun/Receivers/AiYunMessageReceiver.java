@@ -56,13 +56,13 @@ public class AiYunMessageReceiver extends MessageReceiver {
             String is_pinche="";
             if (txt!=null&&!txt.isEmpty()) {
                 // txt is parsed on its own so that bad order JSON still lets routing go ahead with
-                // empty order fields. Fields read before a failing key keep their values, so a txt
-                // without is_pinche still yields order_type and order_no.
+                // empty order fields. A missing key leaves only that field empty, so a txt
+                // without order_type still yields order_no.
                 try {
                     JSONObject txtJson = new JSONObject(txt);
-                    order_type=txtJson.getString("order_type");
-                    order_no=txtJson.getString("order_no");
-                    is_pinche=txtJson.getString("is_pinche");
+                    order_type=txtJson.optString("order_type");
+                    order_no=txtJson.optString("order_no");
+                    is_pinche=txtJson.optString("is_pinche");
                 } catch (JSONException e) {
                     e.getStackTrace();
                 }
@@ -391,9 +391,9 @@ public class AiYunMessageReceiver extends MessageReceiver {
         if (txt!=null&&!txt.isEmpty()) {
             try {
                 JSONObject json = new JSONObject(txt);
-                order_type=json.getString("order_type");
-                order_no=json.getString("order_no");
-                is_pinche=json.getString("is_pinche");
+                order_type=json.optString("order_type");
+                order_no=json.optString("order_no");
+                is_pinche=json.optString("is_pinche");
             } catch (JSONException e) {
                 e.getStackTrace();
             }
