@@ -163,6 +163,15 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
         // elsewhere overwrite it.
         Utils.savePreference(this, "identify", "driver");
         setContentView(R.layout.activity_index_for_driver);
+        // Reuse the pages the fragment manager restored after recreation, if any.
+        Fragment restoredUserCenter = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0");
+        Fragment restoredIndex = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":1");
+        Fragment restoredFreeRide = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":2");
+        Fragment restoredBus = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":3");
+        mUserCenterForDriverFragment = restoredUserCenter instanceof UserCenterForDriverFragment ? (UserCenterForDriverFragment) restoredUserCenter : mUserCenterForDriverFragment;
+        mIndexForDriverFragment = restoredIndex instanceof IndexForDriverFragment ? (IndexForDriverFragment) restoredIndex : mIndexForDriverFragment;
+        mFreeRideFragment = restoredFreeRide instanceof FreeRideForDriverV2Fragment ? (FreeRideForDriverV2Fragment) restoredFreeRide : mFreeRideFragment;
+        mBusFragment = restoredBus instanceof BusForDriverFragment ? (BusForDriverFragment) restoredBus : mBusFragment;
         // List order fixes the tab order and must match getPageTitle: user center, driver index,
         // free ride, bus.
         List<Fragment> mFragments = new ArrayList<>();
