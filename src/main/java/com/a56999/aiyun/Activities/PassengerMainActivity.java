@@ -317,6 +317,12 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
             mTaxiFrag = (TaxiForPassengerFragment) getSupportFragmentManager().findFragmentByTag("mTaxiFrag");
             mExpressFrag = (ExpressForPassengerV2Fragment) getSupportFragmentManager().findFragmentByTag("mExpressFrag");
             mBusFrag = (BusForPassengerFragment) getSupportFragmentManager().findFragmentByTag("mBusFrag");
+            // Track the restored visible fragment so the next switch hides it.
+            for (BaseFragment f : new BaseFragment[]{mFreeFrag, mTaxiFrag, mExpressFrag, mBusFrag}) {
+                if (f != null && !f.isHidden()) {
+                    currentFragment = f;
+                }
+            }
         }
         if (mFreeFrag == null) {
             mFreeFrag = FreeRideForPassengerV2Fragment.newInstance(1);
