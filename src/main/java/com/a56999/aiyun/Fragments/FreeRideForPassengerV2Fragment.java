@@ -621,6 +621,11 @@ public class FreeRideForPassengerV2Fragment extends BaseFragment implements View
         // request goes out with the other one possibly null.
         if (mProvince == null && mCity == null) {
             Toast.makeText(getActivity(), "暂时无法获取到您的位置", Toast.LENGTH_SHORT).show();
+            if (type == REFRESH) {
+                mRefreshLayout.finishRefresh();
+            } else {
+                mRefreshLayout.finishLoadmore();
+            }
         } else {
             final HashMap<String, String> params = new HashMap<>();
             /**页数为1递减或递增*/
