@@ -309,7 +309,7 @@ public class BusEditForPassengerActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Toast.makeText(BusEditForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -338,7 +338,7 @@ public class BusEditForPassengerActivity extends BaseActivity implements View.On
 
             @Override
             public void onError(Response response, String errorMsg) {
-
+                Toast.makeText(BusEditForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

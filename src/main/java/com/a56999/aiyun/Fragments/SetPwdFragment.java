@@ -185,7 +185,7 @@ public class SetPwdFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    ((NewLoginActivity)getActivity()).setTip(0,"无法连接服务器");
                 }
 
                 @Override
