@@ -66,6 +66,16 @@ public class DatePickFragment extends DialogFragment
         mListener = listener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A picker recreated by the system (rotation, process restore) has lost its title and listener,
+        // so it is closed instead of dropping the choice on confirm.
+        if (mListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
