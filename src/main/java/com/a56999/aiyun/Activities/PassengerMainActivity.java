@@ -1487,6 +1487,7 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
     @OnShowRationale({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void showRationaleForWriteStorage(PermissionRequest request) {
         Toast.makeText(this, "请到设置中开启【爱运宝】访问【存储】权限", Toast.LENGTH_SHORT).show();
+        request.proceed();
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE})
