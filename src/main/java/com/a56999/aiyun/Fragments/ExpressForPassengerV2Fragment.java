@@ -427,8 +427,9 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
             return;
         } else if (requestCode == 1015) {
             // Returning OK from either the pay page or the rating page reloads the rating panel.
-            // mDriverInfo must still be set at this point.
-            onJudge(mDriverInfo.getOrder_no());
+            // An order resumed at status 5 or 6 may lack mDriverInfo, and then mOrderNo holds its
+            // number.
+            onJudge(mDriverInfo != null ? mDriverInfo.getOrder_no() : mOrderNo);
             return;
         }
 
@@ -524,6 +525,7 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
                     mDistance = drivePath.getDistance();
                     onGetEstimatePrice(mDuration, mDistance, num);
                 } else {
+                    ViewUtils.hiddenProgress((ConstraintLayout) mTvPrice.getParent(), "express_price");
                     // Offline, the host shows its no-network tip. Online, any other code is
                     // reported as a server error and no estimate request is made.
                     if (!Utils.isConn(getActivity())) {
@@ -543,8 +545,8 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
             }
         });
         // The route search is asynchronous. The spinner shown right after it is hidden in
-        // onGetEstimatePrice's onFinish under the same "express_price" tag, so both tags must stay
-        // identical.
+        // onGetEstimatePrice's onFinish, or in the route callback when the search fails, under the
+        // same "express_price" tag, so the tags must stay identical.
         routeSearch.calculateDriveRouteAsyn(driveRouteQuery);
 
         ViewUtils.showProgress((ConstraintLayout) mTvPrice.getParent(), "express_price",
@@ -659,14 +661,16 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
         if (status == 0) { // 初始状态
             this.onViewResume();
         } else if (status == 1) { // 正在呼叫
-            mOrderNo = order_no;
             // person_num must be a decimal integer string, or parseInt throws
             // NumberFormatException. is_pinche must be non-null.
             mNum = Integer.parseInt(person_num);
-            isPinChe = is_pinche.equals("1") ? true : false;
-            // onViewResume may show the price panel and start a new estimate. The lines below then
+            // onViewResume may show the price panel and start a new estimate for mNum, or reset
+            // the screen to state 0. The order's fields are set after it, and the lines below then
             // hide that panel again, so this order must be kept.
             this.onViewResume();
+            mOrderStatus = status;
+            mOrderNo = order_no;
+            isPinChe = is_pinche.equals("1") ? true : false;
 
             if (mPlaceRootView != null) {
                 ViewUtils.hideView(mPlaceRootView, true);
@@ -816,10 +820,13 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
                 }, null);
 
             } else if (status == 5) { // 待支付
-                // Statuses 5 and 6 use the order number passed with the resumed order.
+                // Statuses 5 and 6 use the order number passed with the resumed order, and keep it
+                // in mOrderNo for the pay or rating page's result.
+                mOrderNo = order_no;
                 onGetRouteLines(order_no);
                 onPay(order_no);
             } else if (status >= 6) { // 待评价
+                mOrderNo = order_no;
                 onGetRouteLines(order_no);
                 onJudge(order_no);
             }
@@ -966,6 +973,8 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
                         if (!Utils.isConn(getActivity())) {
                             ((PassengerMainActivity) getActivity()).setTipType(0);
                             return;
+                        } else {
+                            Toast.makeText(getActivity(), "发生未知错误，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -1099,6 +1108,8 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
                     public void onError(Response response, String errorMsg) {
                         if (!Utils.isConn(getActivity())) {
                             ((PassengerMainActivity) getActivity()).setTipType(0);
+                        } else {
+                            Toast.makeText(getActivity(), "发生未知错误，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -1171,7 +1182,7 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Toast.makeText(getActivity(), "发生未知错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1186,12 +1197,14 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
                             ((PassengerMainActivity) getActivity()).closeSocket();
                             ((PassengerMainActivity) getActivity()).showToolBar1();
                             ((PassengerMainActivity) getActivity()).showAllMarker(mBottomView);
+                        } else {
+                            Toast.makeText(getActivity(), obj.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onError(Response response, String errorMsg) {
-
+                        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
