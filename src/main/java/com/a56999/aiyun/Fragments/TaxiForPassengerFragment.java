@@ -259,8 +259,10 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
             } else if (requestCode == 1015) {
                 // Request code 1015 is used for both the pay page and the rating page. Returning
                 // from either one with RESULT_OK and data runs onJudge again, which reloads the
-                // evaluation. If is_evaluate is still -1, the rating page opens again.
-                onJudge(mDriverInfo.getOrder_no());
+                // evaluation. If is_evaluate is still -1, the rating page opens again. An order
+                // resumed at status 5 or 6 may lack mDriverInfo, and then mOrderNo holds its
+                // number.
+                onJudge(mDriverInfo != null ? mDriverInfo.getOrder_no() : mOrderNo);
                 return;
             }
             // 如果都选择了，就请求标线，准备开始呼叫
@@ -432,8 +434,7 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
 
         } else {
             // Driver views are built only when driverInfo is non-null. The status 5 and 6+
-            // branches below read mDriverInfo's order number, so they need either this driverInfo
-            // or one stored earlier.
+            // branches below use the order_no parameter, so they need no driverInfo.
             if (driverInfo != null) {
                 mDriverInfo = driverInfo;
                 if (mPlaceRootView != null) {
@@ -539,12 +540,16 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
                 }, null);
 
             } else if (status == 5) {
-                // The trip line is requested before the pay or rating panel is opened.
-                onGetRouteLines(mDriverInfo.getOrder_no());
-                onPay(mDriverInfo.getOrder_no());
+                // The trip line is requested before the pay or rating panel is opened. Both use
+                // the order_no passed with the resumed order, which mOrderNo keeps for the pay or
+                // rating page's result.
+                mOrderNo = order_no;
+                onGetRouteLines(order_no);
+                onPay(order_no);
             } else if (status >= 6) {
-                onGetRouteLines(mDriverInfo.getOrder_no());
-                onJudge(mDriverInfo.getOrder_no());
+                mOrderNo = order_no;
+                onGetRouteLines(order_no);
+                onJudge(order_no);
             }
         }
     }
@@ -805,6 +810,8 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
             public void onError(Response response, String errorMsg) {
                 if (!Utils.isConn(getActivity())) {
                     ((PassengerMainActivity) getActivity()).setTipType(0);
+                } else {
+                    Toast.makeText(getActivity(), "发生未知错误，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1113,10 +1120,9 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
                         if (mBtnGoPay == null) {
                             mBtnGoPay = (Button) getView().findViewById(R.id.btn_go_pay);
                         }
-                        // Both the pay page and the detail page get the order number from
-                        // mDriverInfo, not the order_no argument.
+                        // Both the pay page and the detail page get the order_no argument.
                         final Bundle args = new Bundle();
-                        args.putString("order_no", mDriverInfo.getOrder_no());
+                        args.putString("order_no", order_no);
                         args.putString("isopen_alipay", "true");
                         mBtnGoPay.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1239,7 +1245,7 @@ public class TaxiForPassengerFragment extends BaseFragment implements View.OnCli
                             mTvJudge = (TextView) getView().findViewById(R.id.tv_judge);
                         }
                         final Bundle args = new Bundle();
-                        args.putString("order_no", mDriverInfo.getOrder_no());
+                        args.putString("order_no", order_no);
                         args.putString("isopen_alipay", "true");
                         mTvJudge.setOnClickListener(new View.OnClickListener() {
                             @Override
