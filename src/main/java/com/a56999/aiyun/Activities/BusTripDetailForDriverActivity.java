@@ -232,15 +232,14 @@ public class BusTripDetailForDriverActivity extends BaseActivity implements BusF
                 AiYunHttpManager.getInstance().post("FreeRide/noLoginDial", param, new AiYunBeanCommonHttpCallBack<AiYunBeanCommonHttpResult>() {
                     @Override
                     public void onBeforeRequest(Request request) {
-                        // The progress dialog shown here is dismissed in onFinish. Failure and
-                        // error callbacks are empty, so apart from the dismissal a failed request
-                        // gives no feedback and no call is made.
+                        // The progress dialog shown here is dismissed in onFinish. A failed
+                        // request shows a notice and no call is made.
                         getDialogFragment().show(getSupportFragmentManager(), "show_tt");
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Toast.makeText(BusTripDetailForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -259,7 +258,7 @@ public class BusTripDetailForDriverActivity extends BaseActivity implements BusF
 
                     @Override
                     public void onError(Response response, String errorMsg) {
-
+                        Toast.makeText(BusTripDetailForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -281,7 +280,7 @@ public class BusTripDetailForDriverActivity extends BaseActivity implements BusF
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Toast.makeText(BusTripDetailForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -300,7 +299,7 @@ public class BusTripDetailForDriverActivity extends BaseActivity implements BusF
 
                     @Override
                     public void onError(Response response, String errorMsg) {
-
+                        Toast.makeText(BusTripDetailForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -372,7 +372,7 @@ public class FreeRideTripDetailForPassengerActivity extends BaseActivity impleme
 
                 @Override
                 public void onError(Response response, String errorMsg) {
-
+                    Toast.makeText(FreeRideTripDetailForPassengerActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -272,11 +272,10 @@ public class GoodsDetailActivity extends BaseActivity implements FreeRideForPass
                     getDialogFragment().show(getSupportFragmentManager(), "show_tt");
                 }
 
-                // Network failures are silent here; only the progress dialog is closed in
-                // onFinish.
+                // A network failure shows a notice; the progress dialog is closed in onFinish.
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    Toast.makeText(GoodsDetailActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -297,7 +296,7 @@ public class GoodsDetailActivity extends BaseActivity implements FreeRideForPass
 
                 @Override
                 public void onError(Response response, String errorMsg) {
-
+                    Toast.makeText(GoodsDetailActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -320,7 +319,7 @@ public class GoodsDetailActivity extends BaseActivity implements FreeRideForPass
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    Toast.makeText(GoodsDetailActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -339,7 +338,7 @@ public class GoodsDetailActivity extends BaseActivity implements FreeRideForPass
 
                 @Override
                 public void onError(Response response, String errorMsg) {
-
+                    Toast.makeText(GoodsDetailActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

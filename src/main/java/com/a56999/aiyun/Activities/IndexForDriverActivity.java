@@ -1744,7 +1744,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    Toast.makeText(IndexForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1777,7 +1777,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
 
                 @Override
                 public void onError(Response response, String errorMsg) {
-
+                    Toast.makeText(IndexForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1800,7 +1800,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    Toast.makeText(IndexForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1823,7 +1823,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
 
                 @Override
                 public void onError(Response response, String errorMsg) {
-
+                    Toast.makeText(IndexForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1859,7 +1859,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Toast.makeText(IndexForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1892,7 +1892,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
 
                     @Override
                     public void onError(Response response, String errorMsg) {
-
+                        Toast.makeText(IndexForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1915,7 +1915,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        Toast.makeText(IndexForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1938,7 +1938,7 @@ public class IndexForDriverActivity extends NewOrderBaseActivity implements Mess
 
                     @Override
                     public void onError(Response response, String errorMsg) {
-
+                        Toast.makeText(IndexForDriverActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -209,6 +209,7 @@ public class PassengerJourneyListActivity extends BaseActivity {
             //Okhttp请求失败调用这个方法
             @Override
             public void onFailure( Call call, IOException e ) {
+                Toast.makeText( PassengerJourneyListActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT ).show();
             }
 
             //Okhttp请求成功调用这个方法
@@ -235,7 +236,7 @@ public class PassengerJourneyListActivity extends BaseActivity {
             //Okhttp请求错误调用这个方法
             @Override
             public void onError( Response response, String errorMsg ) {
-
+                Toast.makeText( PassengerJourneyListActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT ).show();
             }
 
             //Okhttp请求结束调用这个方法

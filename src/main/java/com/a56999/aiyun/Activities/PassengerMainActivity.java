@@ -1276,7 +1276,7 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    Toast.makeText(PassengerMainActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1311,7 +1311,7 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
 
                 @Override
                 public void onError(Response response, String errorMsg) {
-
+                    Toast.makeText(PassengerMainActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -1345,7 +1345,7 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Toast.makeText(PassengerMainActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1369,7 +1369,7 @@ public class PassengerMainActivity extends BaseActivity implements NavigationVie
 
             @Override
             public void onError(Response response, String errorMsg) {
-
+                Toast.makeText(PassengerMainActivity.this, "网络不给力，请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
