@@ -69,8 +69,8 @@ public class DatePickFragment extends DialogFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A picker recreated by the system (rotation, process restore) has lost its title and listener,
-        // so it is closed instead of dropping the choice on confirm.
+        // A picker recreated by the system (rotation, process restore) has lost its
+        // title and listener, so it is closed instead of dropping the choice on confirm.
         if (mListener == null) {
             dismissAllowingStateLoss();
         }

@@ -105,10 +105,6 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
      */
     private double mDuration;
     private double mDistance;
-    /**
-     * Raw JSON of the last successful estimate. onBackToInitialState does not clear it.
-     */
-    private String mEstimatePriceString;
     private AiYunBeanExpressEstimatePrice mEstimatePrice;
     private String mOrderNo;
     private AiYunBeanDriverInfo mDriverInfo;
@@ -876,11 +872,10 @@ public class ExpressForPassengerV2Fragment extends BaseFragment implements View.
                     public void onSuccess(Response response, AiYunBeanCommonHttpResult obj, Gson gson) {
                         Log.e(TAG, "onSuccess: 获取价格-》" + obj);
 
-                        // Only status 1 carries a price. The JSON in data is kept raw and parsed,
-                        // and the panel is redrawn in the current mode.
+                        // Only status 1 carries a price. The JSON in data is parsed, and the panel
+                        // is redrawn in the current mode.
                         if (obj.getStatus() == 1) {
-                            mEstimatePriceString = obj.getData();
-                            mEstimatePrice = gson.fromJson(mEstimatePriceString, AiYunBeanExpressEstimatePrice.class);
+                            mEstimatePrice = gson.fromJson(obj.getData(), AiYunBeanExpressEstimatePrice.class);
 
                             setSeatMode(mEstimatePrice, isPinChe);
                         } else {

@@ -45,8 +45,8 @@ public class TimerPickFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A picker recreated by the system (rotation, process restore) has lost its labels and listener,
-        // so it is closed instead of dropping the choice on confirm.
+        // A picker recreated by the system (rotation, process restore) has lost its
+        // labels and listener, so it is closed instead of dropping the choice on confirm.
         if (mListener == null) {
             dismissAllowingStateLoss();
         }
