@@ -1,5 +1,7 @@
 package com.a56999.aiyun.Activities;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -45,7 +47,14 @@ public class BrowserActivity extends AppActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the first page's site is loaded here, beside the AiYunInterface bridge; any
+                // other web site opens in the phone's browser.
+                String home = Uri.parse(getIntent().getStringExtra("param_url")).getHost();
+                if (!url.startsWith("http") || TextUtils.equals(Uri.parse(url).getHost(), home)) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 

@@ -163,8 +163,12 @@ public class MiddleBrowserActivity extends AppCompatActivity implements IWXAPIEv
                             }
                         }
                     });
-                    if (!isIntercepted){
+                    // Only the pay page's own site is loaded here, beside the AiYunInterface bridge;
+                    // any other site opens in the phone's browser.
+                    if (!isIntercepted && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())){
                         view.loadUrl(url);
+                    } else if (!isIntercepted){
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                 }
                 return true;

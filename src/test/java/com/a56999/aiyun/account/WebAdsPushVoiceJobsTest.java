@@ -81,6 +81,12 @@ public class WebAdsPushVoiceJobsTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         AiYunJavaScriptInterface bridge = (AiYunJavaScriptInterface) shadowOf(web).getJavascriptInterface("AiYunInterface");
         assertEquals("7", new JSONObject(bridge.getParams()).getString("user_id"));
+        String next = BackendServer.url("/AppWeb/UserInfo/rule");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next);
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/offer");
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://shop.example/offer", shadowOf(browser).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -93,6 +99,11 @@ public class WebAdsPushVoiceJobsTest {
         String next = BackendServer.url("/Pay/choose?order_no=A1");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
         assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        // another site is not loaded beside the app's bridge: the phone's browser opens it
+        String away = "https://shop.example/offer";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, away));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        assertEquals(away, shadowOf(sheet).getNextStartedActivity().getDataString());
         sheet.finish();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sheet).getResultCode());
     }
