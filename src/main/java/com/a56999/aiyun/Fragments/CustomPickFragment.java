@@ -40,6 +40,16 @@ public class CustomPickFragment extends DialogFragment {
         return fragment;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A picker recreated by the system (rotation, process restore) has lost its
+        // listener, so it is closed instead of dropping the choice on confirm.
+        if (mListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

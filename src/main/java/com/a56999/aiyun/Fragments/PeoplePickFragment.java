@@ -46,6 +46,16 @@ public class PeoplePickFragment extends DialogFragment implements AiYunNumberPic
     }
 
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A picker recreated by the system (rotation, process restore) has lost its
+        // listener, so it is closed instead of dropping the choice on confirm.
+        if (mOnNumberSelectedListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

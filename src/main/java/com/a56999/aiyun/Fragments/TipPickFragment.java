@@ -39,6 +39,16 @@ public class TipPickFragment extends DialogFragment implements AiYunCheckedTextV
     }
 
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A picker recreated by the system (rotation, process restore) has lost its
+        // listener, so it is closed instead of dropping the choice on confirm.
+        if (mListener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
