@@ -160,6 +160,10 @@ public class KeyWordFragment extends Fragment implements PoiSearch.OnPoiSearchLi
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
+        // The screen may be gone before the search answers.
+        if (!isAdded()) {
+            return;
+        }
         // Only 1000 is treated as success. 1802, 1804 and 1806 show the no-network message; any
         // other code shows the search-failed message.
         if (rCode == 1000) {

@@ -156,12 +156,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             ((NewLoginActivity) getActivity()).setTip(0, "无法连接服务器");
                         }
 
                         @Override
                         public void onSuccess(Response response, AiYunBeanCommonHttpResult result, Gson gson) {
                             Log.e(TAG, "onSuccess: " + result);
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (result.getStatus() == 0) {
                                 mStatus = 1;
                                 ((NewLoginActivity) getActivity()).setTip(0, result.getMsg());
@@ -231,12 +237,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             ((NewLoginActivity) getActivity()).setTip(0, "无法连接服务器");
                         }
 
                         @Override
                         public void onSuccess(Response response, AiYunBeanCommonHttpResult result, Gson gson) {
                             Log.e(TAG, "onSuccess2342: " + result);
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (result.getStatus() == 0) {
                                 //登录失败
                                 ((NewLoginActivity) getActivity()).setTip(0, result.getMsg());

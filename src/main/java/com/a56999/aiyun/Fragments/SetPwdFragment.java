@@ -185,12 +185,18 @@ public class SetPwdFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     ((NewLoginActivity)getActivity()).setTip(0,"无法连接服务器");
                 }
 
                 @Override
                 public void onSuccess(Response response, AiYunBeanCommonHttpResult aiYunBeanCommonHttpResult, Gson gson) {
                     Log.e("TAG", "onSuccess: "+aiYunBeanCommonHttpResult );
+                    if (!isAdded()) {
+                        return;
+                    }
                     ((NewLoginActivity)getActivity()).setTip(0,aiYunBeanCommonHttpResult.getMsg());
 
                     if (aiYunBeanCommonHttpResult.getStatus()==1) {

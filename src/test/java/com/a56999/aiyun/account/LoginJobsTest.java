@@ -3,6 +3,7 @@ package com.a56999.aiyun.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,13 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
+    private ActivityController<NewLoginActivity> screen;
     private NewLoginActivity activity;
 
     @Before
     public void setUp() {
         Backend.up();
         Intent intent = new Intent().putExtra("identity", "passenger");
-        activity = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(NewLoginActivity.class, intent).setup();
+        activity = screen.get();
     }
 
     static void addUser(String phone, String password) {
@@ -87,6 +91,17 @@ public class LoginJobsTest {
         assertEquals("1", result.getStringExtra("user_id"));
         assertEquals("aiyun_13800138000", result.getStringExtra("alias"));
         assertEquals("passenger", Store.get("user", "1").get("login_identity"));
+    }
+
+    @Test
+    public void loginClosedBeforeThePhoneCheckAnswers() throws Exception {
+        addUser("13800138000", "secret88");
+        type(R.id.edt_phone, "13800138000");
+        confirm();
+        ViewGroup panel = (ViewGroup) view(R.id.btn_confirm).getParent();
+        screen.pause().stop().destroy();
+        // the answer comes to a closed screen; its spinner goes once the request is done
+        Backend.await(Duration.ofMillis(100), () -> panel.findViewWithTag("test") == null);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.a56999.aiyun.Activities.FreeRideEditInCityForPassengerActivity;
 import com.a56999.aiyun.Activities.GeneralAddressActivity;
 import com.a56999.aiyun.Activities.GoodsOrderForPassengerActivity;
 import com.a56999.aiyun.Activities.JourneyActivity;
@@ -13,6 +14,7 @@ import com.a56999.aiyun.Activities.JourneyDetailActivity;
 import com.a56999.aiyun.Activities.SearchKeyWordActivity;
 import com.a56999.aiyun.Backend;
 import com.a56999.aiyun.Fragments.CitiesListFragment;
+import com.a56999.aiyun.Fragments.PeoplePickFragment;
 import com.a56999.aiyun.R;
 import com.a56999.aiyun.Views.AiYunSideBarView;
 import com.amap.api.services.core.PoiItem;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +37,7 @@ import backend.Store;
 import static com.a56999.aiyun.trips.Trips.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,39 @@ public class PassengerTripsRulesTest {
         assertEquals("请设置公司的地址", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(null, Store.get("user", userId).get("home_addr"));
+    }
+
+    /** A rotation rebuilds the ride screen: the pickers it had open, which lost their listeners, close. */
+    @Test
+    public void pickersOpenOnARebuiltRideScreenClose() {
+        Intent intent = new Intent(app(), FreeRideEditInCityForPassengerActivity.class);
+        intent.putExtra("poi-item", new ArrayList<PoiItem>());
+        intent.putExtra("start", place("广州塔"));
+        intent.putExtra("end", place("广州东站"));
+        intent.putExtra("tag", 1);
+        ActivityController<FreeRideEditInCityForPassengerActivity> edit =
+                Robolectric.buildActivity(FreeRideEditInCityForPassengerActivity.class, intent).setup();
+        edit.get().findViewById(R.id.tv_tip).performClick();
+        idle();
+        edit.recreate();
+        idle();
+        assertNull(edit.get().getSupportFragmentManager().findFragmentByTag("select_tip"));
+        // the rebuilt screen opens its own seat picker, which stays
+        assertEquals(1, edit.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PeoplePickFragment).count());
+    }
+
+    /** The place picker closed before its search answers: the answer finds no page and is dropped. */
+    @Test
+    public void placePickerClosedBeforeItsSearchAnswers() {
+        Intent intent = new Intent(app(), SearchKeyWordActivity.class);
+        intent.putExtra("poi-item", new ArrayList<PoiItem>());
+        intent.putExtra("city-item", place("广州塔"));
+        intent.putExtra("select-type", 2);
+        ActivityController<SearchKeyWordActivity> picker = Robolectric.buildActivity(SearchKeyWordActivity.class, intent).setup();
+        ((EditText) picker.get().findViewById(R.id.edt_key_word)).setText("无此地");
+        picker.pause().stop().destroy();
+        idle();
     }
 
     @Test
