@@ -84,6 +84,11 @@ public class CallCarTipFragment extends DialogFragment {
             mBtnLeftText = getArguments().getString("btn1");
             mBtnRightText = getArguments().getString("btn2");
         }
+        // A tip rebuilt by the system (rotation, process restore) has lost its listener, so it
+        // is closed instead of dropping the button's choice.
+        if (savedInstanceState != null && mListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

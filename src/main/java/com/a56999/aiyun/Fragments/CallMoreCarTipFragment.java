@@ -62,6 +62,11 @@ public class CallMoreCarTipFragment extends DialogFragment {
             mBtnLeftText = getArguments().getString("btn1");
             mBtnRightText = getArguments().getString("btn2");
         }
+        // A tip rebuilt by the system (rotation, process restore) has lost its listener, so it
+        // is closed instead of dropping the button's choice.
+        if (savedInstanceState != null && mListener == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

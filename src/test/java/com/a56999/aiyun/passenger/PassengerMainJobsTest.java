@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -397,6 +398,24 @@ public class PassengerMainJobsTest {
         await(() -> list.getChildCount() == 1);
         assertEquals(Utils.formatTime(String.valueOf(order.get("add_time"))),
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_journey_time)).getText().toString());
+    }
+
+    @Test
+    public void e3_noCarNearOffersTheCallAnywayAndTheOfferClosesWhenTheScreenIsRebuilt() throws Exception {
+        passenger();
+        start();
+        final Fragment express = tab("EXPRESS", "mExpressFrag");
+        pickEnd(express, "天河城", 23.132324, 113.324063);
+        await(() -> text(express, R.id.tv_price).contains("元"));
+        callCar(express);
+        await(() -> shown("call_express") != null && shown("tt") == null);
+        // the screen rebuilt from its saved state: the offer has lost its buttons' listener
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        controller = Robolectric.buildActivity(PassengerMainActivity.class).setup(saved);
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("call_express"));
     }
 
     @Test
